@@ -1,0 +1,37 @@
+package com.garvaza.www.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+public class Utils {
+    public static boolean isEmpty(String uid) {
+        // A uid of "0" counts as empty as well as null or "".
+        if (TextUtils.isEmpty(uid) || TextUtils.equals("0", uid)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * 打开系统浏览器
+     *
+     * @param context 上下文
+     * @param url
+     */
+    public static void startSystemBrowser(Context context, String url) {
+        // Any "https" url also starts with "http", so the first test alone decides; a null url
+        // throws.
+        if (url.startsWith("http") || url.startsWith("https")) {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setData(Uri.parse(url));
+            context.startActivity(intent);
+        } else {
+            Toast.makeText(context, "下载地址出错了,请重试", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.selvenor.download;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public interface DownloadCallback {
+    /**
+     * currentCount is one-based.
+     */
+    void onProgress(int currentCount);
+    void onSuccess(ArrayList<File> urls);
+    void onError(Exception e);
+}
