@@ -1,0 +1,33 @@
+package retrofit_rx.Api;
+
+/**
+ * Replacement for retrofit_rx (not served): the backend's answer {code, message, result, count};
+ * code 1 is success.
+ */
+public class BaseResultEntity<T> {
+    private int code;
+    private String message;
+    private T result;
+    private int count;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public T getResult() {
+        return result;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    @Override
+    public String toString() {
+        return "BaseResultEntity{code=" + code + ", message=" + message + ", count=" + count + ", result=" + result + "}";
+    }
+}
