@@ -31,6 +31,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHandler, ConfigKey {
+    /** Base of WeChat's API; tests and the start point it at the stand-in server. */
+    public static String apiBase = "https://api.weixin.qq.com/";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -101,7 +103,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     }
 
     private void getAccessToken(String code) {
-        String BASE_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";
+        String BASE_URL = apiBase + "sns/oauth2/access_token";
         OkHttpClient mOkHttpClient = new OkHttpClient();
         RequestBody formBody = new FormBody.Builder()
                 .add("appid", "YOUR_WECHAT_APP_ID")
@@ -159,7 +161,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
         if (ACCESS_TOKEN == null || OPENID == null) {
             finish();
         } else {
-            String BASE_URL = "https://api.weixin.qq.com/sns/auth";
+            String BASE_URL = apiBase + "sns/auth";
             OkHttpClient mOkHttpClient = new OkHttpClient();
             RequestBody formBody = new FormBody.Builder()
                     .add("access_token", ACCESS_TOKEN)
@@ -196,7 +198,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     }
 
     private void getWeChatUserInfo(String ACCESS_TOKEN, String OPENID) {
-        String BASE_URL = "https://api.weixin.qq.com/sns/userinfo";
+        String BASE_URL = apiBase + "sns/userinfo";
         OkHttpClient mOkHttpClient = new OkHttpClient();
         RequestBody formBody = new FormBody.Builder()
                 .add("access_token", ACCESS_TOKEN)
