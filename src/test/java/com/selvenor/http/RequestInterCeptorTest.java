@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
@@ -20,7 +19,6 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RequestInterCeptorTest {
 
     /** Sends a form through the interceptor and returns the body that would reach the server. */

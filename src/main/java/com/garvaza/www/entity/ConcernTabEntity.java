@@ -1,0 +1,10 @@
+package com.garvaza.www.entity;
+
+public class ConcernTabEntity {
+
+    private String tag;
+
+    public String getTag() {
+        return tag;
+    }
+}
