@@ -209,7 +209,7 @@ public class ShareAppActivity extends MBaseActivity {
                     110,
                     300);
 
-            Poster a = builder.make();
+            Poster.Builder a = builder.make();
             result = a.get();
         } catch (IOException e) {
             e.printStackTrace();
