@@ -2,35 +2,17 @@ package com.garvaza.www.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.garvaza.www.R;
-import com.garvaza.www.base.ToolBarBaseActivity;
+import android.view.Menu;
 
 /**
- * A web address typed into search, opened in a web view.
+ * A web address typed into search, opened in the article screen's web view, without its menu.
  */
-public class WebViewBrowserActivity extends ToolBarBaseActivity {
-    private WebView webView;
+public class WebViewBrowserActivity extends WebViewActivity {
 
     public static void start(Context context, String url) {
         Intent intent = new Intent(context, WebViewBrowserActivity.class);
         intent.putExtra("data", url);
         context.startActivity(intent);
-    }
-
-    @Override
-    protected int getLayout() {
-        return R.layout.activity_web_view;
-    }
-
-    @Override
-    protected void initView() {
-        super.initView();
-        webView = (WebView) findViewById(R.id.webview);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
     }
 
     @Override
@@ -41,11 +23,7 @@ public class WebViewBrowserActivity extends ToolBarBaseActivity {
     }
 
     @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return false;
     }
 }
