@@ -14,7 +14,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import retrofit_rx.RxRetrofitApp;
 import server.ServerState;
@@ -29,6 +32,10 @@ public abstract class ServerTestBase {
         server = StandInServer.start(0);
         RxRetrofitApp.setBaseUrl(server.baseUrl());
         WXEntryActivity.apiBase = server.baseUrl();
+        // ButterKnife ignores clicks until a posted runnable runs; a looper reset between tests drops it
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
@@ -59,6 +66,8 @@ public abstract class ServerTestBase {
             }
         }
         UserEntity entity = new Gson().fromJson(new Gson().toJson(user), UserEntity.class);
+        // the server answers a login with the avatar's full address
+        entity.setHeadurl(user.headurl.isEmpty() || user.headurl.startsWith("http") ? user.headurl : server.baseUrl() + user.headurl);
         Preference preference = Preference.create(RuntimeEnvironment.getApplication());
         preference.setPrefString("userId", entity.getUid());
         preference.setPrefString("user_head_url", entity.getHeadurl());
