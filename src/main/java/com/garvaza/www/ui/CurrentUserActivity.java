@@ -380,7 +380,7 @@ public class CurrentUserActivity extends ToolBarBaseActivity {
                 tv_city.setText(befrom);
                 break;
             case BIND_EMAIL:
-                if (data == null || data.getData() == null) return;
+                if (data == null || data.getStringExtra("data") == null) return;
                 // The email comes from the "data" string extra, and the label turns black to show
                 // it as bound.
                 String email = data.getStringExtra("data");
