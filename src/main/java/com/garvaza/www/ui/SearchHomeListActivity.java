@@ -153,6 +153,7 @@ public class SearchHomeListActivity extends MBaseActivity implements OnRefreshLi
                 String historyStr = historyList.get(position);
                 et_input_search.setText(historyStr);
                 et_input_search.setSelection(historyStr.length());
+                currentPager = 1;
                 getData();
             }
         });
@@ -201,6 +202,7 @@ public class SearchHomeListActivity extends MBaseActivity implements OnRefreshLi
         Logger("-----------------onSearch--------------------------");
         if (!TextUtils.isEmpty(input)) {
             lin_history.setVisibility(View.GONE);
+            currentPager = 1;
             getData();
         } else {
             finish();
