@@ -33,6 +33,8 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        // lets ButterKnife's click debounce reset before the next test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -336,7 +336,11 @@ public class TimeLineDetailActivity extends ToolBarBaseActivity implements OnRef
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // A logged-out user is sent to LoginActivity and no like request is made.
                 if (Utils.isEmpty(getUID())) {
-                    startToLoginActivity();
+                    // the box is unchecked again, so the post is not reported as liked
+                    if (isChecked) {
+                        buttonView.setChecked(false);
+                        startToLoginActivity();
+                    }
                 } else {
                     // Only a change to checked sends a like; unchecking sends nothing.
                     if (isChecked) {

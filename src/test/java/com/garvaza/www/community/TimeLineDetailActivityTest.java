@@ -2,6 +2,7 @@ package com.garvaza.www.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -100,8 +101,11 @@ public class TimeLineDetailActivityTest extends CommunityTestBase {
     @Test
     public void likeNeedsLoginAndCountsOnce() throws Exception {
         TimeLineDetailActivity activity = open("", "202");
-        activity.findViewById(R.id.checkbox_dz).performClick();
+        CheckBox loggedOut = activity.findViewById(R.id.checkbox_dz);
+        loggedOut.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(loggedOut.isChecked());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         logIn("13800000001");
         activity = open("101", "202");
