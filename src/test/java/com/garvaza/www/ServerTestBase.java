@@ -14,10 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import retrofit_rx.RxRetrofitApp;
 import server.ServerState;
@@ -32,10 +29,6 @@ public abstract class ServerTestBase {
         server = StandInServer.start(0);
         RxRetrofitApp.setBaseUrl(server.baseUrl());
         WXEntryActivity.apiBase = server.baseUrl();
-        // ButterKnife ignores clicks until a posted runnable runs; a looper reset between tests drops it
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After

@@ -28,7 +28,7 @@ import server.ServerState;
 
 /** The community tab: posts by page, refresh, load-more, the detail and its result. */
 @RunWith(RobolectricTestRunner.class)
-public class TimeLineFragmentTest extends ServerTestBase {
+public class TimeLineTabTest extends ServerTestBase {
 
     private View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
