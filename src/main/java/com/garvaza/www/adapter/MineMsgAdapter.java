@@ -1,56 +1,23 @@
 package com.garvaza.www.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.garvaza.www.R;
-import com.garvaza.www.base.recycleradapter.MBaseAdapter;
-import com.garvaza.www.base.recycleradapter.MViewHolder;
 import com.garvaza.www.entity.MineMsgEntity;
-import com.garvaza.www.glide.GlideManager;
-import com.garvaza.www.util.DateFormatUtils;
 
 import java.util.List;
 
 /**
  * Comments that name the current user (@ me).
  */
-public class MineMsgAdapter extends MBaseAdapter<MineMsgEntity, MineMsgAdapter.ViewHolder> {
+public class MineMsgAdapter extends MessageListAdapter<MineMsgEntity> {
 
     public MineMsgAdapter(Context context, List<MineMsgEntity> dataList) {
         super(context, dataList);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_message_layout, parent, false));
-    }
-
-    @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         MineMsgEntity entity = dataList.get(position);
-        GlideManager.loadHeader(context, holder.iv_user_head, entity.getHeadurl());
-        holder.tv_user_nick.setText(entity.getNickname());
-        holder.tv_content.setText(entity.getContent());
-        holder.tv_time.setText(DateFormatUtils.format(entity.getCreate_time() * 1000L));
-    }
-
-    class ViewHolder extends MViewHolder {
-        ImageView iv_user_head;
-        TextView tv_user_nick;
-        TextView tv_content;
-        TextView tv_time;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            iv_user_head = itemView.findViewById(R.id.iv_user_head);
-            tv_user_nick = itemView.findViewById(R.id.tv_user_nick);
-            tv_content = itemView.findViewById(R.id.tv_content);
-            tv_time = itemView.findViewById(R.id.tv_time);
-        }
+        show(holder, entity.getHeadurl(), entity.getNickname(), entity.getContent(), entity.getCreate_time());
     }
 }
