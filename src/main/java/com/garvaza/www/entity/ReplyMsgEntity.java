@@ -1,27 +1,17 @@
 package com.garvaza.www.entity;
 
 /**
- * Someone (uid, nickname, headurl) commented on (type 1) or liked (type 2) the post duanzi_info
+ * Someone (nickname, headurl) commented on (type 1) or liked (type 2) the post duanzi_info
  * of the current user; create_time is in seconds.
  */
 public class ReplyMsgEntity {
 
-    private String id;
-    private String uid;
     private String nickname;
     private String headurl;
     private String comment_desc;
     private int type;
     private long create_time;
     private TimeLineEntity duanzi_info;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getUid() {
-        return uid;
-    }
 
     public String getNickname() {
         return nickname;
