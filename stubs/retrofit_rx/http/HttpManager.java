@@ -37,6 +37,10 @@ public class HttpManager {
     private static final String TAG = "HttpManager";
     private static final HttpManager instance = new HttpManager();
     private final Gson gson = new Gson();
+    /** One connection pool and dispatcher for every request; each api only sets its timeouts. */
+    private final OkHttpClient baseClient = new OkHttpClient.Builder()
+            .addInterceptor(new RequestInterCeptor())
+            .build();
 
     public static HttpManager getInstance() {
         return instance;
@@ -44,11 +48,10 @@ public class HttpManager {
 
     @SuppressWarnings("unchecked")
     public void doHttpDeal(final BaseApi api) {
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = baseClient.newBuilder()
                 .connectTimeout(api.getConnectionTime(), TimeUnit.SECONDS)
                 .readTimeout(api.getConnectionTime(), TimeUnit.SECONDS)
                 .writeTimeout(api.getConnectionTime(), TimeUnit.SECONDS)
-                .addInterceptor(new RequestInterCeptor())
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
