@@ -1,3 +1,4 @@
+// Replacement for the project's retrofit_rx library module (not served by any registry).
 package retrofit_rx.Api;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -15,7 +16,7 @@ import retrofit_rx.listener.HttpOnNextListener;
 import rx.Observable;
 
 /**
- * Replacement for retrofit_rx (not served): one request, its listener, the screen it is bound
+ * One request, its listener, the screen it is bound
  * to, and its settings.
  */
 public abstract class BaseApi {

@@ -1,7 +1,8 @@
+// Replacement for the project's retrofit_rx library module (not served by any registry).
 package retrofit_rx.Api;
 
 /**
- * Replacement for retrofit_rx (not served): the backend's answer {code, message, result, count};
+ * The backend's answer {code, message, result, count};
  * code 1 is success.
  */
 public class BaseResultEntity<T> {

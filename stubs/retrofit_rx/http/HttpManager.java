@@ -1,3 +1,4 @@
+// Replacement for the project's retrofit_rx library module (not served by any registry).
 package retrofit_rx.http;
 
 import android.app.ProgressDialog;
@@ -29,7 +30,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Replacement for retrofit_rx (not served): runs a BaseApi with Retrofit (RxJava 1 adapter, Gson
+ * Runs a BaseApi with Retrofit (RxJava 1 adapter, Gson
  * converter) on an OkHttp client that Base64-encodes form values, and hands the answer to the
  * api's listener on the main thread, typed as the listener's type argument.
  */

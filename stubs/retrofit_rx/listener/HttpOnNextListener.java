@@ -1,3 +1,4 @@
+// Replacement for the project's retrofit_rx library module (not served by any registry).
 package retrofit_rx.listener;
 
 import android.content.Context;
@@ -5,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
- * Replacement for retrofit_rx (not served): callbacks of one request, all on the main thread.
+ * Callbacks of one request, all on the main thread.
  * onNext gets the whole BaseResultEntity of a successful answer, then onCompleted runs; another
  * code goes to alertMessage, then onCompleted; a transport failure goes to onError only.
  */
