@@ -14,4 +14,7 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore();
 
     RefreshLayout finishLoadMoreWithNoMoreData();
+
+    /** Marks whether load-more has run out; false lets a pull-up load again. */
+    RefreshLayout setNoMoreData(boolean noMoreData);
 }

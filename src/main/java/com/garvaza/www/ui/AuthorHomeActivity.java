@@ -263,7 +263,7 @@ public class AuthorHomeActivity extends MBaseActivity implements OnRefreshListen
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
-            tv_num.setText(String.format("已发布%d条数据",dataList.size()));
+            tv_num.setText(String.format("已发布%d条数据",maxPager));
         }
     };
 

@@ -264,6 +264,8 @@ public class SearchHomeListActivity extends MBaseActivity implements OnRefreshLi
                 homeListApi.setUid(getUID());
                 homeListApi.setCurrentPage(currentPager);
                 homeListApi.setKeyword(input);
+                // A new keyword's first page may have more pages again, as after a pull-down refresh.
+                if (currentPager == 1) refreshLayout.setNoMoreData(false);
                 HttpPost(homeListApi);
             }
         }

@@ -75,6 +75,16 @@ public class SearchTest extends ServerTestBase {
         assertEquals(0, ((Spanned) title).getSpanStart(span));
         assertEquals(2, ((Spanned) title).getSpanEnd(span));
 
+        // after 5 results ran out, a new keyword with more pages loads its page 2 on a pull-up
+        input.setText("一");
+        activity.findViewById(R.id.tv_cancel).performClick();
+        waitUntil(() -> results.getAdapter().getItemCount() == 5 && refresh.isNoMoreData());
+        input.setText("猫咪");
+        activity.findViewById(R.id.tv_cancel).performClick();
+        waitUntil(() -> results.getAdapter().getItemCount() == 10);
+        refresh.autoLoadMore();
+        waitUntil(() -> results.getAdapter().getItemCount() == 12);
+
         // no match toasts; the empty view shows
         input.setText("没有这个");
         activity.findViewById(R.id.tv_cancel).performClick();

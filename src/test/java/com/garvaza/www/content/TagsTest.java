@@ -1,6 +1,7 @@
 package com.garvaza.www.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,15 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garvaza.www.R;
 import com.garvaza.www.ServerTestBase;
 import com.garvaza.www.ui.HomeLabelListActivity;
 import com.garvaza.www.ui.MainActivity;
+import com.garvaza.www.ui.MainShellTest;
+import com.garvaza.www.ui.fragment.MeFragment;
 import com.garvaza.www.ui.fragment.ConcernFragment;
 import com.garvaza.www.ui.fragment.PagerHomeListFragment;
 import com.garvaza.www.ui.VideoActivity;
@@ -40,13 +44,13 @@ import server.ServerState;
 public class TagsTest extends ServerTestBase {
 
     /** Adds n more items of the tag to the server's feed, older than the seed. */
-    static void addFeed(ServerState state, int n, String tag) {
+    static void addFeed(ServerState state, int n, String tag, String author) {
         synchronized (state) {
             for (int i = 0; i < n; i++) {
                 ServerState.FeedItem item = new ServerState.FeedItem();
                 item.c_id = "t" + i;
                 item.c_name = "猫咪日记" + i;
-                item.a_id = "3";
+                item.a_id = author;
                 item.c_logo = "seed/media/pic_04.png";
                 item.type = 1;
                 item.c_desc.add(item.c_logo);
@@ -69,7 +73,7 @@ public class TagsTest extends ServerTestBase {
     @Test
     public void tagListPagesAndSubscribes() throws Exception {
         final String uid = logIn("13800000001").getUid();
-        addFeed(server.state, 9, "美食");
+        addFeed(server.state, 9, "美食", "3");
         final HomeLabelListActivity activity = Robolectric.buildActivity(HomeLabelListActivity.class,
                 new Intent().putExtra("data", "美食")).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recycleview);
@@ -130,7 +134,20 @@ public class TagsTest extends ServerTestBase {
         // logged in, the user's tags do
         final String uid = logIn("13800000001").getUid();
         server.state.followedTags.put(uid, new ArrayList<>(Arrays.asList("美食", "旅行")));
-        addFeed(server.state, 9, "美食");
+
+        // job 13 from Me → 我的喜欢 on a fresh start: the never-shown tab opens the popup once, when loaded
+        MainActivity fresh = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fresh.findViewById(R.id.tab4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MeFragment) MainShellTest.shown(fresh)).view.findViewById(R.id.lin_mine_like).performClick();
+        waitUntil(() -> latestPopup() != null && ((RecyclerView) latestPopup().findViewById(R.id.recycleview1)).getChildCount() == 2
+                && ((RecyclerView) latestPopup().findViewById(R.id.recycleview2)).getChildCount() == 6);
+        View liked = latestPopup();
+        fresh.findViewById(R.id.tab1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        followedTab(fresh);
+        assertSame(liked, latestPopup());
+        addFeed(server.state, 9, "美食", "3");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TabLayout tabs = followedTab(main);
         waitUntil(() -> tabs.getTabCount() == 2);
@@ -167,6 +184,11 @@ public class TagsTest extends ServerTestBase {
         recommended.getChildAt(3).performClick();
         waitUntil(() -> server.state.followedTags.get(uid).equals(Arrays.asList("美食", "科技", "萌宠")));
         assertEquals("萌宠 美食 科技", tabs(tabs));
+    }
+
+    static View latestPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null ? null : popup.getContentView();
     }
 
     static RecyclerView page(ConcernFragment concern, String tag) {

@@ -96,15 +96,16 @@ public class VideoTest extends ServerTestBase {
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.baseUrl() + "seed/media/clip_11.mp4"));
 
-        // "see all" opens the page of the author now shown; it lists the author's items and their count
+        // "see all" opens the page of the author now shown; it lists the first page and counts all 13
+        TagsTest.addFeed(server.state, 10, "旅行", "2");
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets one click through per frame
         activity.findViewById(R.id.tv_look_all).performClick();
         Intent author = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthorHomeActivity.class.getName(), author.getComponent().getClassName());
         AuthorHomeActivity page = Robolectric.buildActivity(AuthorHomeActivity.class, author).setup().get();
         final RecyclerView items = page.findViewById(R.id.recycleview);
-        waitUntil(() -> items.getChildCount() == 3);
+        waitUntil(() -> items.getAdapter().getItemCount() == 10);
         assertEquals("远行笔记", ((TextView) page.findViewById(R.id.tv_user_nick)).getText().toString());
-        assertEquals("已发布3条数据", ((TextView) page.findViewById(R.id.tv_user_hint)).getText().toString());
+        assertEquals("已发布13条数据", ((TextView) page.findViewById(R.id.tv_user_hint)).getText().toString());
     }
 }

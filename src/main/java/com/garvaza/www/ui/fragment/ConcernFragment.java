@@ -89,7 +89,7 @@ public class ConcernFragment extends MBaseFragment {
     };
     /**
      * This is set by doAddAction(). The picker popup opens the next time the fragment becomes
-     * visible, and the flag is then cleared so it opens only once.
+     * visible with both tag lists loaded, and the flag is then cleared so it opens only once.
      */
     boolean needShowPopu = false;
 
@@ -177,14 +177,18 @@ public class ConcernFragment extends MBaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // This callback can arrive before the fragment is attached. The activity null check skips
-        // loading until it is.
+        // loading until it is; the first load's answers then open the popup.
         if (isVisibleToUser != false && activity != null) {
             getData(false);
-            if (needShowPopu) {
-                LikeLabelSettingPopuwindow popuwindow = new LikeLabelSettingPopuwindow();
-                popuwindow.showPopu(getContext(), tabMap, recomendList, popu_line, handler);
-                needShowPopu = false;
-            }
+            showPopuIfNeeded();
+        }
+    }
+
+    private void showPopuIfNeeded() {
+        if (needShowPopu && !tabMap.isEmpty() && !recomendList.isEmpty()) {
+            LikeLabelSettingPopuwindow popuwindow = new LikeLabelSettingPopuwindow();
+            popuwindow.showPopu(getContext(), tabMap, recomendList, popu_line, handler);
+            needShowPopu = false;
         }
     }
 
@@ -289,6 +293,7 @@ public class ConcernFragment extends MBaseFragment {
                 // The offscreen limit equals the page count, so every tab's fragment stays alive.
                 pagerAdapter.notifyChange(viewList);
                 viewPager.setOffscreenPageLimit(viewList.size());
+                showPopuIfNeeded();
             } else {
                 getRecomendList();
             }
@@ -322,6 +327,7 @@ public class ConcernFragment extends MBaseFragment {
                 }
                 pagerAdapter.notifyChange(viewList);
                 viewPager.setOffscreenPageLimit(viewList.size());
+                showPopuIfNeeded();
             }
         }
 
@@ -343,6 +349,7 @@ public class ConcernFragment extends MBaseFragment {
             if (objectBaseResultEntity.getResult() != null) {
                 recomendList.clear();
                 recomendList.addAll(objectBaseResultEntity.getResult());
+                showPopuIfNeeded();
             }
         }
     };
