@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 23: read an article; job 25: the picture viewer, both opened from a listed home item. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,12 +57,7 @@ public class ReaderTest extends ServerTestBase {
         ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(item.getLink(), clipboard.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        Intent send = new Intent(Intent.ACTION_SEND).setPackage("com.tencent.mm").setType("text/plain");
-        ResolveInfo wechat = new ResolveInfo();
-        wechat.activityInfo = new ActivityInfo();
-        wechat.activityInfo.packageName = "com.tencent.mm";
-        wechat.activityInfo.name = "ShareActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, wechat);
+        VideoTest.installWeChat();
         shadowOf(web).clickMenuItem(R.id.menu_more);
         waitUntil(() -> TagsTest.sheet(web) != null && TagsTest.sheet(web).getView() != null);
         final RecyclerView channels = TagsTest.sheet(web).getView().findViewById(R.id.recycler_view);

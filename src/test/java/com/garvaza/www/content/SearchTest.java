@@ -26,27 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ServerState;
-
 /** Job 10: search with its history; job 24: a typed address opens the browser screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends ServerTestBase {
 
     @Test
     public void searchesKeepsHistoryAndOpensAddresses() throws Exception {
-        synchronized (server.state) {
-            for (int i = 0; i < 11; i++) {
-                ServerState.FeedItem item = new ServerState.FeedItem();
-                item.c_id = "t" + i;
-                item.c_name = "猫咪日记" + i;
-                item.a_id = "3";
-                item.c_logo = "seed/media/pic_04.png";
-                item.type = 1;
-                item.c_desc.add(item.c_logo);
-                item.create_time = i;
-                server.state.feed.add(item);
-            }
-        }
+        TagsTest.addFeed(server.state, 11, "萌宠", "3");
         Preference.create(org.robolectric.RuntimeEnvironment.getApplication()).setPrefString("search_history", "[\"猫咪\"]");
         final SearchHomeListActivity activity = Robolectric.buildActivity(SearchHomeListActivity.class,
                 new Intent()).setup().get();

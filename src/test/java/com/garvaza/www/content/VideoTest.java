@@ -52,6 +52,16 @@ public class VideoTest extends ServerTestBase {
         return shadowOf(search).getNextStartedActivity();
     }
 
+    /** Lets share intents to WeChat resolve. */
+    static void installWeChat() {
+        Intent send = new Intent(Intent.ACTION_SEND).setPackage("com.tencent.mm").setType("text/plain");
+        ResolveInfo wechat = new ResolveInfo();
+        wechat.activityInfo = new ActivityInfo();
+        wechat.activityInfo.packageName = "com.tencent.mm";
+        wechat.activityInfo.name = "ShareActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, wechat);
+    }
+
     @Test
     public void watchesShareAndSeesAuthor() throws Exception {
         synchronized (server.state) {
@@ -85,12 +95,7 @@ public class VideoTest extends ServerTestBase {
         assertEquals("古镇清晨的街头音乐", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString());
 
         // share hands the video's link to WeChat
-        Intent send = new Intent(Intent.ACTION_SEND).setPackage("com.tencent.mm").setType("text/plain");
-        ResolveInfo wechat = new ResolveInfo();
-        wechat.activityInfo = new ActivityInfo();
-        wechat.activityInfo.packageName = "com.tencent.mm";
-        wechat.activityInfo.name = "ShareActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, wechat);
+        installWeChat();
         activity.findViewById(R.id.tv_share_to_wechat).performClick();
         Intent shared = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, shared.getAction());
