@@ -396,8 +396,8 @@ public class CanPullLayout extends SwipeRefreshLayout implements AbsListView.OnS
                     x2 = motionEvent.getX();
                     y2 = motionEvent.getY();
                 } else {
-                    x1 = motionEvent.getX();
-                    y1 = motionEvent.getY();
+                    x1 = x2 = motionEvent.getX();
+                    y1 = y2 = motionEvent.getY();
                 }
                 // A 10 px vertical threshold sets the direction. Horizontal moves over 50 px are
                 // recognised but ignored.
@@ -409,9 +409,8 @@ public class CanPullLayout extends SwipeRefreshLayout implements AbsListView.OnS
                 } else if (x2 - x1 > 50) {
                 }
             }
-            // The origin is reset on UP, but not on CANCEL, so a cancelled gesture leaves stale
-            // coordinates for the next one.
-            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            // The origin is reset on UP and on CANCEL, so the next gesture starts afresh.
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 x1 = 0;
                 x2 = 0;
                 y1 = 0;

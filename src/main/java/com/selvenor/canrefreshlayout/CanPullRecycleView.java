@@ -29,8 +29,8 @@ public class CanPullRecycleView extends RecyclerView {
     }
 
     /**
-     * This holds at most one header, replacing any earlier one. The wrapped adapter is stored but
-     * not attached to the view.
+     * This holds at most one header, replacing any earlier one. An adapter already set is wrapped
+     * and the wrapper attached to the view.
      */
     public void addHeadView(View heaview) {
         headViews.clear();
@@ -39,12 +39,15 @@ public class CanPullRecycleView extends RecyclerView {
         // wraps automatically afterwards.
         if (null != adapter && !(adapter instanceof CanPullRecycleAdapter)) {
             adapter = new CanPullRecycleAdapter(headViews, footViews, adapter);
+            super.setAdapter(adapter);
+        } else if (null != adapter) {
+            adapter.notifyDataSetChanged();
         }
     }
 
     /**
      * This holds at most one footer. Because the same list instance is shared with the wrapper, a
-     * change shows up there without re-wrapping.
+     * change shows up there without re-wrapping; an unwrapped adapter is wrapped and attached.
      */
     public void addFootView(View footview) {
         footViews.clear();
@@ -52,9 +55,12 @@ public class CanPullRecycleView extends RecyclerView {
         if (null != adapter) {
             if (!(adapter instanceof CanPullRecycleAdapter)) {
                 Log.e("Canpull",  " !  adapter instanceof CanPullRecycleAdapter");
-            }else
-            Log.e("Canpull",  "adapter instanceof CanPullRecycleAdapter");
-
+                adapter = new CanPullRecycleAdapter(headViews, footViews, adapter);
+                super.setAdapter(adapter);
+            }else {
+                Log.e("Canpull", "adapter instanceof CanPullRecycleAdapter");
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 

@@ -58,11 +58,12 @@ public class DownloadManager {
     }
 
     private File getFileByUrl(String url) {
-        // Name is the URL's MD5 plus everything from its last dot, so the same URL always maps to
-        // the same file.
+        // Name is the URL's MD5 plus the suffix from the last dot of its last path segment (none
+        // without a dot), so the same URL always maps to the same file.
         String filename = MD5Utils.md5(url);
+        String name = url.substring(url.lastIndexOf('/') + 1);
 
-        return new File(saveDir, filename + url.substring(url.lastIndexOf('.')));
+        return new File(saveDir, filename + (name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.'))));
     }
 
     private File getDefaultSaveDir() {
@@ -92,6 +93,7 @@ public class DownloadManager {
                 if (downloadPicToSDCard(mUrls[i])) {
                     uris.add(getFileByUrl(mUrls[i]));
                 }
+                publishProgress(i);
             }
             return uris;
         }
@@ -125,15 +127,22 @@ public class DownloadManager {
             boolean success = true;
             OkHttpClient okHttp = new OkHttpClient();
             Request request = new Request.Builder().url(url).build();
-            try {
-                // The body is written to the file whatever the HTTP status code is.
-                Response response = okHttp.newCall(request).execute();
+            try (Response response = okHttp.newCall(request).execute()) {
+                // Only a successful answer is written; an error status fails like a transfer error.
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code() + " for " + url);
+                }
                 BufferedSink sink = Okio.buffer(Okio.sink(file));
-                sink.writeAll(response.body().source());
-                sink.close();
+                try {
+                    sink.writeAll(response.body().source());
+                } finally {
+                    sink.close();
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partly written file would otherwise be taken as downloaded next time.
+                file.delete();
                 success = false;
                 if(callback != null){
                     // Called from the background thread, not the main thread, unlike onSuccess.

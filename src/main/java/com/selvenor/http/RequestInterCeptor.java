@@ -19,7 +19,7 @@ import okio.Buffer;
 
 /**
  * Rewrites form bodies so every value is Base64 encoded, except for URLs containing one of the
- * listed names, which pass through unchanged.
+ * listed names, which pass through unchanged, as do bodiless requests such as a GET.
  */
 public class RequestInterCeptor implements Interceptor {
 
@@ -27,7 +27,7 @@ public class RequestInterCeptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Response response;
-        if (request.url().toString().contains("emailLogin")||request.url().toString().contains("emailRegister")||request.url().toString().contains("wechatRegister")||request.url().toString().contains("addComment")
+        if (request.body() == null || request.url().toString().contains("emailLogin")||request.url().toString().contains("emailRegister")||request.url().toString().contains("wechatRegister")||request.url().toString().contains("addComment")
                 ||request.url().toString().contains("addDynamics")||request.url().toString().contains("allSeach")||request.url().toString().contains("addTagCollect")
                 ||request.url().toString().contains("headurl")||request.url().toString().contains("otherEdit")||request.url().toString().contains("editWxInfo")||
                 request.url().toString().contains("editEmail")||request.url().toString().contains("seachTitle")
@@ -35,7 +35,6 @@ public class RequestInterCeptor implements Interceptor {
             response = chain.proceed(request);
 
         }else {
-            // Assumes a body exists; a bodiless request such as a GET throws here.
             RequestBody oldRequestBody = request.body();
             long ContentSize = oldRequestBody.contentLength();
             Buffer buffer = new Buffer();

@@ -1,6 +1,7 @@
 package com.selvenor.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,22 +24,28 @@ public class RequestInterCeptorTest {
 
     /** Sends a form through the interceptor and returns the body that would reach the server. */
     private String sentBody(String path) throws IOException {
+        FormBody form = new FormBody.Builder().add("uid", "1001").add("keyword", "a b").build();
+        return send(new Request.Builder().url("http://127.0.0.1:1/" + path).post(form).build());
+    }
+
+    private String send(Request request) throws IOException {
         final String[] sent = new String[1];
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new RequestInterCeptor())
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
-                        Buffer buffer = new Buffer();
-                        chain.request().body().writeTo(buffer);
-                        sent[0] = buffer.readUtf8();
+                        if (chain.request().body() != null) {
+                            Buffer buffer = new Buffer();
+                            chain.request().body().writeTo(buffer);
+                            sent[0] = buffer.readUtf8();
+                        }
                         return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
                                 .code(200).message("OK")
                                 .body(ResponseBody.create(MediaType.parse("application/json"), "{}")).build();
                     }
                 }).build();
-        FormBody form = new FormBody.Builder().add("uid", "1001").add("keyword", "a b").build();
-        client.newCall(new Request.Builder().url("http://127.0.0.1:1/" + path).post(form).build()).execute().close();
+        client.newCall(request).execute().close();
         return sent[0];
     }
 
@@ -51,5 +58,10 @@ public class RequestInterCeptorTest {
     @Test
     public void leavesListedPathsAlone() throws IOException {
         assertEquals("uid=1001&keyword=a%20b", sentBody("Currency/seachTitle"));
+    }
+
+    @Test
+    public void passesBodilessRequestsOn() throws IOException {
+        assertNull(send(new Request.Builder().url("http://127.0.0.1:1/Currency/index").build()));
     }
 }
