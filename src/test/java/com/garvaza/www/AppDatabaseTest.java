@@ -3,6 +3,7 @@ package com.garvaza.www;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.garvaza.www.db.DbHelper;
 import com.garvaza.www.entity.DaoSession;
 import com.garvaza.www.entity.HomeEntity;
 import com.garvaza.www.entity.LatelyRecordEntity;
@@ -12,6 +13,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,17 @@ import java.util.List;
 public class AppDatabaseTest {
     private static final String ITEM = "{\"c_id\":\"7\",\"c_name\":\"Title\",\"type\":2,\"c_desc\":[\"v.mp4\"],"
             + "\"author\":{\"a_id\":\"1\",\"a_name\":\"Ann\"},\"create_time\":1700000000}";
+
+    @Test
+    public void upgradeKeepsStoredRows() {
+        App.getDB().getUserEntityDao().insertOrReplace(new Gson().fromJson("{\"uid\":\"1001\",\"nickname\":\"a\"}", UserEntity.class));
+        App.getDB().getHomeEntityDao().insertOrReplace(new Gson().fromJson(ITEM, HomeEntity.class));
+        DbHelper helper = new DbHelper(RuntimeEnvironment.getApplication());
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        App.getDB().clear();
+        assertEquals("a", App.getDB().getUserEntityDao().load("1001").getNickname());
+        assertEquals(1, App.getDB().getHomeEntityDao().loadAll().size());
+    }
 
     @Test
     public void keepsUserHiddenItemsAndHistory() {

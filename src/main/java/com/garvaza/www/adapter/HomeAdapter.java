@@ -177,10 +177,12 @@ public class HomeAdapter extends MBaseAdapter<Object, MViewHolder> implements Vi
                 viewHolder.tv_title.setText(entity.getC_name());
             }
             // Falls back to the first picture when there is no logo; with neither available,
-            // image1 keeps whatever image was loaded before.
+            // image1 is cleared to the placeholder.
             if (TextUtils.isEmpty(entity.getC_logo())) {
                 if (entity.getC_desc() != null && entity.getC_desc().size() >= 1) {
                     GlideManager.loadHomeAdapterImage(context, entity.getC_desc().get(0), viewHolder.image1);
+                } else {
+                    GlideManager.loadHomeAdapterImage(context, null, viewHolder.image1);
                 }
             } else {
                 GlideManager.loadHomeAdapterImage(context, entity.getC_logo(), viewHolder.image1);
@@ -400,9 +402,9 @@ public class HomeAdapter extends MBaseAdapter<Object, MViewHolder> implements Vi
         // current position.
         dataList.remove(position);
         notifyItemRemoved(position); // position为删除的Item在数据中的位置
-        // Rebinds the remaining rows so their position tags and the ad position map match the
+        // Rebinds all remaining rows so their position tags and the ad position map match the
         // shifted indices.
-        notifyItemRangeChanged(0, dataList.size() - 1);
+        notifyItemRangeChanged(0, dataList.size());
     }
 
     public interface OnRemoveListener {

@@ -457,9 +457,8 @@ public class TimeLineAdapter extends MBaseAdapter<Object, MViewHolder> implement
     public void removeADView(int position, NativeExpressADView adView) {
         dataList.remove(position);
         notifyItemRemoved(position); // position为adView在当前列表中的位置
-        // Rebinding the remaining rows refreshes their position tags. This range stops one short
-        // of the new size.
-        notifyItemRangeChanged(0, dataList.size() - 1);
+        // Rebinding all remaining rows refreshes their position tags.
+        notifyItemRangeChanged(0, dataList.size());
     }
 
 }

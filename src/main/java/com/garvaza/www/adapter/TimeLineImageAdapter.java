@@ -78,9 +78,9 @@ public class TimeLineImageAdapter extends BaseAdapter {
         } else {
             tv_image_format.setVisibility(View.GONE);
         }
-        // Only lowercase "gif" takes this path, so an uppercase ".GIF" is decoded as a bitmap
-        // below. A null entry throws here.
-        if(imageList.get(position).endsWith("gif")) {
+        // "gif" in either case takes this path; other images are decoded as a bitmap below. A
+        // null entry throws here.
+        if(imageList.get(position).toLowerCase().endsWith("gif")) {
             GlideManager.loadDefaultImage(context, imageView, imageList.get(position));
         } else {
               //设置占位符和加载失败图片

@@ -8,7 +8,7 @@ import com.garvaza.www.entity.DaoMaster;
 import com.garvaza.www.entity.HomeEntityDao;
 import com.garvaza.www.entity.UserEntityDao;
 
-public class DbHelper extends DaoMaster.DevOpenHelper {
+public class DbHelper extends DaoMaster.OpenHelper {
 
     final static String DB_NAME = "mmqzone.db";
 
@@ -22,8 +22,8 @@ public class DbHelper extends DaoMaster.DevOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // The DevOpenHelper parent upgrade runs first, then each migration runs only when the
-        // version actually rose.
+        // The parent upgrade changes nothing (it drops no table), then each migration runs only
+        // when the version actually rose.
         super.onUpgrade(db, oldVersion, newVersion);
         Log.i("version", oldVersion + "---先前---新版本---" + newVersion);
         if (oldVersion < newVersion) {

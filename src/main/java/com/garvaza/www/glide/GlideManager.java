@@ -62,8 +62,8 @@ public class GlideManager {
      * @param path
      */
     public static void loadCircularImage(Activity activity, ImageView imageView, String path) {
-        // Starts from a CenterCrop transform so the circle is cut from a square crop rather than a
-        // stretched bitmap.
+        // The circle transform replaces the CenterCrop; its circleCrop scales and centres the
+        // bitmap itself, so the circle is still cut from a centred square, not a stretched bitmap.
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new CenterCrop());
         requestOptions.transform(new GlideCircleTransformation());
         requestOptions.placeholder(R.drawable.default_image);

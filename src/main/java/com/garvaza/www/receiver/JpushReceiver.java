@@ -25,8 +25,8 @@ public class JpushReceiver extends BroadcastReceiver {
         if (null == nm) {
             nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
-        Bundle bundle = intent.getExtras();
-        // getExtras() may be null, which would throw here before any action check.
+        // A broadcast without extras is read as an empty bundle.
+        Bundle bundle = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         L.d(TAG + "onReceive - " + intent.getAction() + ", extras: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             L.d(TAG + "JPush用户注册成功");

@@ -21,6 +21,7 @@ import com.garvaza.www.entity.AuthorBean;
 import com.garvaza.www.entity.HomeEntity;
 import com.garvaza.www.glide.GlideManager;
 import com.garvaza.www.listener.OnRVItemClickListener;
+import com.garvaza.www.util.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -187,8 +188,8 @@ public class AuthorHomeActivity extends MBaseActivity implements OnRefreshListen
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page number is raised before the request. A failed load is not rolled back, so the
-        // next load-more skips that page.
+        // The page number is raised before the request. A failed load is rolled back in onError,
+        // so the next load-more asks for that page again.
         currentPager++;
         getData(false);
     }
@@ -239,11 +240,17 @@ public class AuthorHomeActivity extends MBaseActivity implements OnRefreshListen
             if(1 == currentPager){
                 dataList.clear();
             }
-            if(result!=null){
+            if(result!=null && result.getResult()!=null){
                 dataList.addAll(result.getResult());
             }
 
             adapter.notifyDataSetChanged(dataList);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            currentPager = Utils.pageLoadFailed(refreshLayout, currentPager);
         }
 
         @Override

@@ -29,6 +29,7 @@ import com.garvaza.www.base.ToolBarBaseActivity;
 import com.garvaza.www.base.recycleradapter.ItemDividerDecoration;
 import com.garvaza.www.entity.HomeEntity;
 import com.garvaza.www.listener.OnRVItemClickListener;
+import com.garvaza.www.util.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -223,6 +224,12 @@ public class HomeLabelListActivity extends ToolBarBaseActivity implements OnRefr
                 dataList.addAll(result.getResult());
             }
             adapter.notifyDataSetChanged(dataList);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            currentPager = Utils.pageLoadFailed(refreshLayout, currentPager);
         }
 
         @Override

@@ -22,6 +22,7 @@ import com.garvaza.www.adapter.MineMsgAdapter;
 import com.garvaza.www.api.MineMsgAtMeApi;
 import com.garvaza.www.base.ToolBarBaseActivity;
 import com.garvaza.www.entity.MineMsgEntity;
+import com.garvaza.www.util.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -152,6 +153,12 @@ public class MineMessageActivity extends ToolBarBaseActivity implements OnRefres
             adapter.notifyDataSetChanged(dataList);
 
 
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            currentPage = Utils.pageLoadFailed(refreshLayout, currentPage);
         }
 
         @Override

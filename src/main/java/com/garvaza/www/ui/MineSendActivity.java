@@ -20,6 +20,7 @@ import com.garvaza.www.base.ToolBarBaseActivity;
 import com.garvaza.www.base.recycleradapter.ItemDividerDecoration;
 import com.garvaza.www.entity.TimeLineEntity;
 import com.garvaza.www.listener.OnRVItemClickListener;
+import com.garvaza.www.util.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -168,6 +169,12 @@ public class MineSendActivity extends ToolBarBaseActivity implements OnRefreshLi
             // An empty page adds nothing; a null result would throw here.
             dataList.addAll(result.getResult());
             adapter.notifyDataSetChanged(dataList);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            currentPager = Utils.pageLoadFailed(refreshLayout, currentPager);
         }
 
         @Override

@@ -30,6 +30,7 @@ import com.garvaza.www.base.recycleradapter.ItemDividerDecoration;
 import com.garvaza.www.entity.HomeEntity;
 import com.garvaza.www.listener.OnRVItemClickListener;
 import com.garvaza.www.util.RegexUtils;
+import com.garvaza.www.util.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -280,9 +281,15 @@ public class SearchHomeListActivity extends MBaseActivity implements OnRefreshLi
             maxPager = result.getCount();
             if (1 == currentPager)
                 dataList.clear();
-            if (result != null)
+            if (result != null && result.getResult() != null)
                 dataList.addAll(result.getResult());
             homeAdapter.notifyDataSetChanged(dataList);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            currentPager = Utils.pageLoadFailed(refreshLayout, currentPager);
         }
 
         @Override

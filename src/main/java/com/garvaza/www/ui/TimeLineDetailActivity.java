@@ -452,6 +452,12 @@ public class TimeLineDetailActivity extends ToolBarBaseActivity implements OnRef
         }
 
         @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            currentPager = Utils.pageLoadFailed(refreshLayout, currentPager);
+        }
+
+        @Override
         public void onCompleted() {
             super.onCompleted();
             // This ends whichever animation started the request: pull-to-refresh for page 1,

@@ -17,6 +17,7 @@ import com.garvaza.www.base.recycleradapter.ItemDividerDecoration;
 import com.garvaza.www.entity.ReplyMsgEntity;
 import com.garvaza.www.entity.TimeLineEntity;
 import com.garvaza.www.listener.OnRVItemClickListener;
+import com.garvaza.www.util.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -101,8 +102,8 @@ public class TimeLineReplyMessageActivity extends ToolBarBaseActivity implements
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Incremented before the request, so a failed load-more leaves the counter one ahead and
-        // the next pull skips that page.
+        // Incremented before the request; a failed load-more sets the counter back (onError), so
+        // the next pull asks for that page again.
         currentPager++;
         getData(false);
     }
@@ -128,6 +129,12 @@ public class TimeLineReplyMessageActivity extends ToolBarBaseActivity implements
             }
             dataList.addAll(response.getResult());
             adapter.notifyDataSetChanged(dataList);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            currentPager = Utils.pageLoadFailed(refreshLayout, currentPager);
         }
 
         @Override

@@ -1,6 +1,8 @@
 package com.garvaza.www.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -18,12 +20,22 @@ public class JPushUtils {
         Set<String> tags=new HashSet<>();
         tags.add("7");
         JPushInterface.setAliasAndTags(context, uid, tags, new TagAliasCallback() {
+            private int retries = 0;
+
             @Override
-            public void gotResult(int code, String alias, Set<String> set) {
+            public void gotResult(int code, String alias, final Set<String> set) {
                 if (code != 0) {
-                    // On any non-zero code it retries at once with no limit, using the tag set the
-                    // callback returned.
-                    JPushInterface.setAliasAndTags(context, uid, set, this);
+                    // On a non-zero code (e.g. offline) it retries a minute later, at most three
+                    // times, using the tag set the callback returned.
+                    if (retries++ < 3) {
+                        final TagAliasCallback callback = this;
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                JPushInterface.setAliasAndTags(context, uid, set, callback);
+                            }
+                        }, 60 * 1000);
+                    }
                 }else{
                     L.e("JPush init success");
                 }

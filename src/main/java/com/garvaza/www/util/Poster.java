@@ -148,17 +148,23 @@ public class Poster {
 
 
         /**
-         * Images are drawn before text so text stays on top; each overlay is recycled, so the
-         * caller must not use it again and make should run once.
+         * Images are drawn before text so text stays on top; once all are drawn each overlay is
+         * recycled and dropped, so the caller must not use it again and a later make draws only
+         * the images added since.
          */
         public Poster.Builder make(){
             Poster poster=new Poster();
             for(ImageParam param:imageParams){
                 if(param.bitmap!=null){
                     poster.addImageWaterMark(param.left,param.top,baseBitmap,poster.resetSize(param.bitmap,param.width,param.height));
+                }
+            }
+            for(ImageParam param:imageParams){
+                if(param.bitmap!=null){
                     param.bitmap.recycle();
                 }
             }
+            imageParams.clear();
             for(TextParam param:textParams){
                 poster.addTextWaterMark(baseBitmap,param);
             }

@@ -6,7 +6,22 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 public class Utils {
+    /**
+     * Ends the indicator of a failed page request and gives back the page to keep: a failed
+     * load-more goes back to the last page loaded, so the next pull asks for the same page again.
+     */
+    public static int pageLoadFailed(RefreshLayout refreshLayout, int page) {
+        if (page == 1) {
+            refreshLayout.finishRefresh();
+            return page;
+        }
+        refreshLayout.finishLoadMore();
+        return page - 1;
+    }
+
     public static boolean isEmpty(String uid) {
         // A uid of "0" counts as empty as well as null or "".
         if (TextUtils.isEmpty(uid) || TextUtils.equals("0", uid)) {

@@ -83,6 +83,13 @@ public class LikeLabelSettingPopuwindow implements View.OnClickListener {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // However it closes (outside tap or back too), the activity is no longer dimmed.
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                setWindowAlpha(1f);
+            }
+        });
         popupWindow.update();
         setWindowAlpha(0.6f);
         popupWindow.showAsDropDown(anchor);

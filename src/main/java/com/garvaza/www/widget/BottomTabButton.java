@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,7 +43,9 @@ public class BottomTabButton extends LinearLayout {
         imageDrawable = ta.getDrawable(0);
         text = ta.getString(1);
         textColor = ta.getColor(2,Color.BLACK);
-        textSize = ta.getDimensionPixelSize(3,10);
+        // The size is in pixels; without the attribute it is 10sp.
+        textSize = ta.getDimensionPixelSize(3, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
+        ta.recycle();
         initView();
     }
 
@@ -63,8 +66,8 @@ public class BottomTabButton extends LinearLayout {
         textView.setGravity(Gravity.CENTER);
         textView.setLayoutParams(textParams);
         textView.setText(text);
-        textView.setTextSize(textSize);
-        textView.setTextColor(Color.BLACK);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        textView.setTextColor(textColor);
         addView(textView);
     }
 
@@ -72,12 +75,12 @@ public class BottomTabButton extends LinearLayout {
     public void setSelected(boolean selected) {
         img.setSelected(selected);
         if (selected){
-            textView.setTextColor(Color.BLACK);
+            textView.setTextColor(textColor);
             if (isNewYear){
                 textView.setVisibility(GONE);
             }
         }else {
-            textView.setTextColor(Color.BLACK);
+            textView.setTextColor(textColor);
             if (isNewYear){
                 textView.setVisibility(VISIBLE);
             }

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import retrofit_rx.RxRetrofitApp;
 import server.ServerState;
 
 /** Jobs 11–14: a tag's list and subscribing, the followed-tags tab, its editing popup, the tag pages. */
@@ -147,7 +148,10 @@ public class TagsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         followedTab(fresh);
         assertSame(liked, latestPopup());
-        addFeed(server.state, 9, "美食", "3");
+        // closed by an outside tap or back, it leaves the screen undimmed
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals(1f, fresh.getWindow().getAttributes().alpha, 0f);
+        addFeed(server.state, 18, "美食", "3");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TabLayout tabs = followedTab(main);
         waitUntil(() -> tabs.getTabCount() == 2);
@@ -157,8 +161,17 @@ public class TagsTest extends ServerTestBase {
         final ConcernFragment concern = concern(main);
         waitUntil(() -> page(concern, "美食") != null && page(concern, "美食").getAdapter().getItemCount() >= 10);
         RecyclerView page = page(concern, "美食");
-        ((SmartRefreshLayout) page.getParent()).autoLoadMore();
-        waitUntil(() -> page(concern, "美食").getAdapter().getItemCount() == 12 + 1); // and an ad
+        final SmartRefreshLayout pageRefresh = (SmartRefreshLayout) page.getParent();
+        pageRefresh.autoLoadMore();
+        waitUntil(() -> page(concern, "美食").getAdapter().getItemCount() == 20 + 2); // and an ad a page
+        // the ad rows are not items, so one more page is left; a failed load-more ends and the next
+        // one asks for the same page
+        RxRetrofitApp.setBaseUrl(server.baseUrl() + "down/");
+        pageRefresh.autoLoadMore();
+        waitUntil(() -> !pageRefresh.isLoading());
+        RxRetrofitApp.setBaseUrl(server.baseUrl());
+        pageRefresh.autoLoadMore();
+        waitUntil(() -> page(concern, "美食").getAdapter().getItemCount() == 21 + 2);
         page.getChildAt(0).findViewById(R.id.tv_lable_1).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(HomeLabelListActivity.class.getName(), open.getComponent().getClassName());

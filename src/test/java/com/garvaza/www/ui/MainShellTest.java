@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.garvaza.www.ui.fragment.MeFragment;
 import com.garvaza.www.ui.fragment.TimeLineFragment;
 import com.garvaza.www.view.CreateTimeLineDialog;
 import com.garvaza.www.view.LoadingHeader;
+import com.garvaza.www.widget.BottomTabButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.selvenor.utils.Preference;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -152,6 +155,14 @@ public class MainShellTest extends ServerTestBase {
         assertEquals(server.baseUrl() + "seed/download.html", browser.getDataString());
     }
 
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void tabButtonTextSizeIsInPixels() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.btbText, "首页")
+                .addAttribute(R.attr.btbTextSize, "30px").build();
+        assertEquals(30f, ((TextView) new BottomTabButton(app, attrs).getChildAt(1)).getTextSize(), 0.01f);
+    }
+
     static TDialog upgradeDialog(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -168,6 +179,7 @@ public class MainShellTest extends ServerTestBase {
         main.findViewById(R.id.tab3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final TimeLineFragment timeLine = (TimeLineFragment) shown(main);
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_REGISTRATION_ID)); // no extras
         for (int i = 0; i < 2; i++) {
             app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
                     .putExtra(JPushInterface.EXTRA_ALERT, "new reply"));

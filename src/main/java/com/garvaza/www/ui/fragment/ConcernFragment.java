@@ -159,6 +159,7 @@ public class ConcernFragment extends MBaseFragment {
             viewPager.setOffscreenPageLimit(viewList.size());
             viewPager.setCurrentItem(p - 1);
             viewPager.setOffscreenPageLimit(viewList.size());
+            refreshView();
         }
     }
 

@@ -141,6 +141,12 @@ public class HomeFragment extends MBaseFragment implements OnRefreshListener, On
 
 
         @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            currentPager = Utils.pageLoadFailed(refreshLayout, currentPager);
+        }
+
+        @Override
         public void onCompleted() {
             super.onCompleted();
             // Exactly one of the two finish calls runs, depending on whether this was a refresh
@@ -152,8 +158,12 @@ public class HomeFragment extends MBaseFragment implements OnRefreshListener, On
                 refreshLayout.finishLoadMore();
             }
             // Stops load-more once the loaded item count reaches the server count, e.g. a count of
-            // 40 stops after 40 items are in the list.
-            if (dataList.size() >= maxPager) {
+            // 40 stops after 40 items are in the list; ad rows are not counted.
+            int items = dataList.size();
+            for (Object item : dataList) {
+                if (item instanceof NativeExpressADView) items--;
+            }
+            if (items >= maxPager) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
@@ -443,7 +453,7 @@ public class HomeFragment extends MBaseFragment implements OnRefreshListener, On
      * 以下为广点通广告流实现
      */
     public static final int AD_COUNT = 10;// 请求广告条数
-    private List<NativeExpressADView> mAdViewList;
+    private List<NativeExpressADView> mAdViewList = new ArrayList<>();// every batch, all destroyed with the view
     public static int FIRST_AD_POSITION = 3;
     public static int ITEMS_PER_AD = 10;
     private HashMap<NativeExpressADView, Integer> mAdViewPositionMap = new HashMap<NativeExpressADView, Integer>();
@@ -485,19 +495,19 @@ public class HomeFragment extends MBaseFragment implements OnRefreshListener, On
     @Override
     public void onADLoaded(List<NativeExpressADView> adList) {
         Logger("onADLoaded: " + adList.size());
-        mAdViewList = adList;
+        mAdViewList.addAll(adList);
 
         // Ad index n goes with page n+1, so each page places at most one ad, taken from the batch
         // just returned.
         int index = currentPager - 1;
-        if (index < mAdViewList.size()) {
+        if (index < adList.size()) {
             // For example, with index 2 the position is 3 + 10*2 + 2 = 25; the extra index
             // accounts for ad rows already inserted before it.
             int position = FIRST_AD_POSITION + ITEMS_PER_AD * index + index;
             // The ad is skipped if the feed is not yet long enough for that position.
             if (position < dataList.size()) {
-                mAdViewPositionMap.put(mAdViewList.get(index), position);
-                adapter.addADViewToPosition(position, mAdViewList.get(index));
+                mAdViewPositionMap.put(adList.get(index), position);
+                adapter.addADViewToPosition(position, adList.get(index));
             }
 
             adapter.notifyDataSetChanged();

@@ -18,6 +18,7 @@ import com.garvaza.www.listener.OnRVItemClickListener;
 import com.garvaza.www.ui.HomeLabelListActivity;
 import com.garvaza.www.ui.VideoActivity;
 import com.garvaza.www.ui.WebViewActivity;
+import com.garvaza.www.util.Utils;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -74,7 +75,8 @@ public class PagerHomeListFragment extends MBaseFragment
     public static int FIRST_AD_POSITION = 3;
     public static int ITEMS_PER_AD = 10;
     private NativeExpressAD mADManager;
-    private List<NativeExpressADView> mAdViewList;
+    /** Every batch loaded, so that onDestroyView releases all of them. */
+    private List<NativeExpressADView> mAdViewList = new ArrayList<>();
     /**
      * Shared with the adapter. It records each ad's list position so the ad can be removed when
      * closed.
@@ -160,8 +162,8 @@ public class PagerHomeListFragment extends MBaseFragment
     }
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Moves to the next page before the request. A failed request leaves the page number
-        // advanced.
+        // Moves to the next page before the request. A failed request goes back to the last page
+        // loaded (onError).
         currentPager++;
         getData(false);
     }
@@ -176,8 +178,8 @@ public class PagerHomeListFragment extends MBaseFragment
         @Override
         public void onNext(BaseResultEntity<List<HomeEntity>> listBaseResultEntity) {
             Logger("订阅："+listBaseResultEntity.toString());
-            // This dereferences the result before the null check below, so a null response fails
-            // here.
+            // This dereferences the result before the null check below; HttpManager hands no null
+            // response to onNext.
             maxPager = listBaseResultEntity.getCount();
             // Page 1 replaces the list and later pages add to it. Ads are requested again after
             // every page.
@@ -185,7 +187,7 @@ public class PagerHomeListFragment extends MBaseFragment
                 //下拉刷新
                 dataList.clear();
             }
-            if (listBaseResultEntity != null){
+            if (listBaseResultEntity != null && listBaseResultEntity.getResult() != null){
                 dataList.addAll(listBaseResultEntity.getResult());
             }
             adapter.notifyDataSetChanged(dataList);
@@ -202,7 +204,12 @@ public class PagerHomeListFragment extends MBaseFragment
                 refreshLayout.finishLoadMore(); //不是第一页，加载更多完成
             }
             //数量是否已达到最大值
-            if (dataList.size() >= maxPager) {
+            // Ad rows are not server items, so they are left out of the count.
+            int items = dataList.size();
+            for (Object item : dataList) {
+                if (item instanceof NativeExpressADView) items--;
+            }
+            if (items >= maxPager) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
@@ -210,6 +217,7 @@ public class PagerHomeListFragment extends MBaseFragment
         public void onError(Throwable e) {
             e.printStackTrace();
             Logger("ex:"+e.getMessage());
+            currentPager = Utils.pageLoadFailed(refreshLayout, currentPager);
         }
     };
 
@@ -255,16 +263,16 @@ public class PagerHomeListFragment extends MBaseFragment
     @Override
     public void onADLoaded(List<NativeExpressADView> adList) {
         Logger("onADLoaded: " + adList.size());
-        mAdViewList = adList;
+        mAdViewList.addAll(adList);
         // Uses the ad that matches the current page from the loaded batch. No ad is placed once
         // the page number goes past the batch size, and also when the slot lies past the end of
         // the list.
         int index = currentPager - 1;
-        if (index < mAdViewList.size()) { // addADView
+        if (index < adList.size()) { // addADView
             int position = FIRST_AD_POSITION + ITEMS_PER_AD * index + index;
             if (position < dataList.size()) {
-                mAdViewPositionMap.put(mAdViewList.get(index), position); // 把每个广告在列表中位置记录下来
-                adapter.addADViewToPosition(position, mAdViewList.get(index));
+                mAdViewPositionMap.put(adList.get(index), position); // 把每个广告在列表中位置记录下来
+                adapter.addADViewToPosition(position, adList.get(index));
             }
             adapter.notifyDataSetChanged();
         }

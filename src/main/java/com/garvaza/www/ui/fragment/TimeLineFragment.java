@@ -298,7 +298,7 @@ public class TimeLineFragment extends MBaseFragment implements OnRefreshListener
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page number is raised before the request, and nothing lowers it again if the request
+        // The page number is raised before the request; onError lowers it again if the request
         // fails.
         currentPager ++;
         getData(false);
@@ -334,6 +334,12 @@ public class TimeLineFragment extends MBaseFragment implements OnRefreshListener
         }
 
         @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            currentPager = Utils.pageLoadFailed(refreshLayout, currentPager);
+        }
+
+        @Override
         public void onCompleted() {
             super.onCompleted();
             if(currentPager == 1){
@@ -343,9 +349,13 @@ public class TimeLineFragment extends MBaseFragment implements OnRefreshListener
                 refreshLayout.finishLoadMore();
             }
 
-            // Compares the number of loaded rows with the server's count; dataList can also hold
-            // inserted ad views, so ads add to this size.
-            if(dataList.size() >= maxPager) {
+            // Compares the number of loaded posts with the server's count; inserted ad views in
+            // dataList are left out.
+            int items = dataList.size();
+            for (Object item : dataList) {
+                if (item instanceof NativeExpressADView) items--;
+            }
+            if(items >= maxPager) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
@@ -449,7 +459,7 @@ public class TimeLineFragment extends MBaseFragment implements OnRefreshListener
     public static final int AD_COUNT = 10; // 广告数目
 
     private NativeExpressAD mADManager; // 广告管理者
-    private List<NativeExpressADView> mAdViewList; // 广告列表
+    private List<NativeExpressADView> mAdViewList = new ArrayList<>(); // 广告列表, every batch, all destroyed with the view
     private HashMap<NativeExpressADView, Integer> mAdViewPositionMap = new HashMap<NativeExpressADView, Integer>();
 
     @Override
@@ -488,18 +498,18 @@ public class TimeLineFragment extends MBaseFragment implements OnRefreshListener
     @Override
     public void onADLoaded(List<NativeExpressADView> adList) {
         Logger("onADLoaded: " + adList.size());
-        mAdViewList = adList;
+        mAdViewList.addAll(adList);
         // Ads are placed one per page, so the zero-based page index picks which loaded ad view
         // goes into this page's slot; a page beyond the number of loaded ads gets no ad.
         int curPage = currentPager - 1;
-        if (curPage < mAdViewList.size()) {
+        if (curPage < adList.size()) {
             // 广告在列表中位置
             int position = FIRST_AD_POSITION + ITEMS_PER_AD * curPage + curPage;
             // The ad is only inserted when the list already reaches that row; otherwise it is
             // dropped for this load and never placed later.
             if (position < dataList.size()) {
-                mAdViewPositionMap.put(mAdViewList.get(curPage), position); // 广告在列表中的位置
-                adapter.addADViewToPosition(position, mAdViewList.get(curPage));
+                mAdViewPositionMap.put(adList.get(curPage), position); // 广告在列表中的位置
+                adapter.addADViewToPosition(position, adList.get(curPage));
             }
             adapter.notifyDataSetChanged();
         }

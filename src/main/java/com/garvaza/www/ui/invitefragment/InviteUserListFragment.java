@@ -15,6 +15,7 @@ import com.garvaza.www.api.InviteUserListApi;
 import com.garvaza.www.base.MBaseFragment;
 import com.garvaza.www.entity.HomeEntity;
 import com.garvaza.www.entity.InviteUserEntity;
+import com.garvaza.www.util.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -115,6 +116,12 @@ public class InviteUserListFragment extends MBaseFragment implements OnRefreshLi
                 dataList.remove(hintEntity);
             }
             adapter.notifyDataSetChanged(dataList);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            currentPager = Utils.pageLoadFailed(refreshLayout, currentPager);
         }
 
         @Override

@@ -113,6 +113,14 @@ public class HomeFragmentTest extends ServerTestBase {
         TextView tag = row(0).findViewById(R.id.tv_lable_1);
         tag.performClick();
         assertEquals(tag.getText().toString(), next(HomeLabelListActivity.class).getStringExtra("data"));
+
+        // the ad SDK closes the ad: the rows below move up and the last one opens its own item
+        home.onADClosed((NativeExpressADView) ((android.view.ViewGroup) row(3).findViewById(R.id.express_ad_container)).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the list takes updates on the next frame
+        View last = row(9);
+        last.performClick();
+        assertEquals(((TextView) last.findViewById(R.id.tv_title)).getText().toString(), ((HomeEntity) next(
+                list.getAdapter().getItemViewType(9) == 1 ? WebViewActivity.class : VideoActivity.class).getSerializableExtra("data")).getC_name());
     }
 
     @Test

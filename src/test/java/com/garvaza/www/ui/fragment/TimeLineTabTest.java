@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import retrofit_rx.RxRetrofitApp;
 import server.ServerState;
 
 /** The community tab: posts by page, refresh, load-more, the detail and its result. */
@@ -60,12 +61,25 @@ public class TimeLineTabTest extends ServerTestBase {
         assertEquals(NativeExpressADView.class, ((android.view.ViewGroup) row(list, 3).findViewById(R.id.express_ad_container)).getChildAt(0).getClass());
         assertEquals(View.GONE, timeLine.view.findViewById(R.id.lin_empty).getVisibility());
 
+        // a failed load-more ends, and the next one asks for the same page
+        RxRetrofitApp.setBaseUrl(server.baseUrl() + "down/");
+        timeLine.refreshLayout.autoLoadMore();
+        waitUntil(() -> !timeLine.refreshLayout.isLoading());
+        RxRetrofitApp.setBaseUrl(server.baseUrl());
         timeLine.refreshLayout.autoLoadMore();
         waitUntil(() -> !timeLine.refreshLayout.isLoading() && list.getAdapter().getItemCount() == 13);
         assertTrue(timeLine.refreshLayout.isNoMoreData());
         assertEquals("post 1", ((TextView) row(list, 11).findViewById(R.id.tv_timeline_content)).getText().toString());
         timeLine.refreshLayout.autoRefresh();
         waitUntil(() -> !timeLine.refreshLayout.isRefreshing() && list.getAdapter().getItemCount() == 11);
+
+        // the ad SDK closes the ad: the rows below move up and the last one opens its own post
+        timeLine.onADClosed((NativeExpressADView) ((android.view.ViewGroup) row(list, 3).findViewById(R.id.express_ad_container)).getChildAt(0));
+        View last = row(list, 9);
+        last.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(((TextView) last.findViewById(R.id.tv_timeline_content)).getText().toString(),
+                ((TimeLineEntity) shadowOf(main).getNextStartedActivity().getSerializableExtra("data")).getC_desc());
 
         View first = row(list, 0);
         assertFalse(first.findViewById(R.id.checkbox_dz).isSelected());
