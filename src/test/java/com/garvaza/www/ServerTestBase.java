@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.garvaza.www.entity.UserEntity;
 import com.garvaza.www.wxapi.WXEntryActivity;
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selvenor.utils.Preference;
 
 import org.junit.After;
@@ -48,6 +49,14 @@ public abstract class ServerTestBase {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** A load-more that fails on a server error: it has to end, and the server is back after it. */
+    protected void loadMoreFails(SmartRefreshLayout refresh) throws Exception {
+        RxRetrofitApp.setBaseUrl(server.baseUrl() + "down/");
+        refresh.autoLoadMore();
+        waitUntil(() -> !refresh.isLoading());
+        RxRetrofitApp.setBaseUrl(server.baseUrl());
     }
 
     /** Signs in a seed user as LoginActivity.saveUserInfo leaves it: Preference and the database. */

@@ -205,7 +205,8 @@ public class BindEmailActivity extends ToolBarBaseActivity implements ConfigKey 
         String userName=et_username.getText().toString().trim();
         if(RegexUtils.checkMobile(userName)){
             // The countdown starts only for a mobile number that passes the check. Its first tick
-            // comes after 1 s.
+            // comes after 1 s; the text is disabled at once, so a second tap sends nothing.
+            tv_send_verify_code.setEnabled(false);
             Message message = handler.obtainMessage(1);
             handler.sendMessageDelayed(message, 1000);
             Logger("手机号："+userName);
@@ -266,6 +267,7 @@ public class BindEmailActivity extends ToolBarBaseActivity implements ConfigKey 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         // Every SMSSDK event handler is removed, not just this screen's, so no callback reaches
         // this screen once it is destroyed.

@@ -280,7 +280,8 @@ public class CreateTimeLineActivity extends ToolBarBaseActivity {
     private class CompressTask extends AsyncTask<Void, Integer, List<File>>{
         List<String> imagePaths;
         public CompressTask(List<String> imagePaths){
-            this.imagePaths = imagePaths;
+            // A copy, so images removed or picked while compression runs don't change this upload.
+            this.imagePaths = imagePaths == null ? null : new ArrayList<>(imagePaths);
         }
         @Override
         protected void onPreExecute() {
@@ -295,10 +296,7 @@ public class CreateTimeLineActivity extends ToolBarBaseActivity {
             List<File> compressedList ;
             try{
                 compressedList = new ArrayList<>();
-                // The loop reads the imagePathArray field, not the imagePaths copy held by this
-                // task; both refer to the same list, so an image removed or added while
-                // compression runs changes what gets uploaded.
-                for(String image : imagePathArray){
+                for(String image : imagePaths){
                     // GIFs skip compression and are uploaded as the original file, so they keep
                     // their animation.
                     if(!image.endsWith("gif")) {
@@ -335,10 +333,10 @@ public class CreateTimeLineActivity extends ToolBarBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The dialog is dismissed and cleared only while it is still showing and the activity is
-        // not finishing.
+        // The dialog is dismissed and cleared while it is still showing, so its window is not
+        // leaked.
         if (loadingDialog != null){
-            if(loadingDialog.isShowing() && !CreateTimeLineActivity.this.isFinishing()){
+            if(loadingDialog.isShowing()){
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }

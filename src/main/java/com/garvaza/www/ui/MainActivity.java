@@ -303,9 +303,9 @@ public class MainActivity extends MBaseActivity {
 
 
     /**
-     * Offers an upgrade only when the server version differs from the local one and compares
-     * greater as a string. For example, local "12" and server "13" show the dialog. A null reply
-     * or result does nothing.
+     * Offers an upgrade only when the server version differs from the local one and is greater as
+     * a number. For example, local "9" and server "10" show the dialog. A null reply or result
+     * does nothing.
      */
     HttpOnNextListener checkVersionHttpListener = new HttpOnNextListener<BaseResultEntity<VersionEntity>>() {
 
@@ -315,7 +315,7 @@ public class MainActivity extends MBaseActivity {
             if (result != null && result.getResult() != null) {
                 VersionEntity entity = result.getResult();
                 if (!navVersion.equals(entity.getVersion())) {
-                    if (navVersion.compareTo(entity.getVersion()) < 0) {
+                    if (Integer.parseInt(navVersion) < Integer.parseInt(entity.getVersion())) {
                         upgradeDialog(entity.getA_desc(), entity.getMarket_url());
                     }
                 }

@@ -170,6 +170,8 @@ public class RegisterActivity extends ToolBarBaseActivity implements ConfigKey {
         String username = et_username.getText().toString().trim();
 
         if (RegexUtils.checkMobile(username)) {
+            // Disabled at once, so a second tap before the first tick sends no second code.
+            tv_send_verify_code.setEnabled(false);
             Message message = handler.obtainMessage(1);
             handler.sendMessageDelayed(message, 1000);
             Logger("手机号：" + username);
@@ -283,6 +285,7 @@ public class RegisterActivity extends ToolBarBaseActivity implements ConfigKey {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         SMSSDK.unregisterAllEventHandler();
     }
 }

@@ -245,6 +245,8 @@ public class SearchHomeListActivity extends MBaseActivity implements OnRefreshLi
         String input = et_input_search.getText().toString().trim();
         if (TextUtils.isEmpty(input)) {
             Toast("请输入搜索关键字");
+            // no request: a pull ends here and keeps its page
+            currentPager = Utils.pageLoadFailed(refreshLayout, currentPager);
         } else {
             if (!historyList.contains(input)) {
                 historyList.add(0, input);
@@ -259,6 +261,7 @@ public class SearchHomeListActivity extends MBaseActivity implements OnRefreshLi
                     || input.endsWith(".com")
                     ) {
                 WebViewBrowserActivity.start(this, input);
+                currentPager = Utils.pageLoadFailed(refreshLayout, currentPager);
             } else {
                 homeAdapter.setHighLightKeyWord(input);
                 SearchHomeListApi homeListApi = new SearchHomeListApi(httpListener, this);

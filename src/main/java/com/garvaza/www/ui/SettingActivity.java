@@ -131,11 +131,10 @@ public class SettingActivity extends ToolBarBaseActivity {
             String navVersion = getVersion();
             if (result != null && result.getResult() != null) {
                 versionEntity = result.getResult();
-                // Versions are compared as strings, so ordering is lexicographic: "9" compares
-                // greater than "10" and would be reported as already latest.
+                // Versions are compared as numbers, so "10" is newer than "9".
                 if (!navVersion.equals(versionEntity.getVersion())) {
                     //new compare to nav
-                    if (navVersion.compareTo(versionEntity.getVersion()) < 0) {
+                    if (Integer.parseInt(navVersion) < Integer.parseInt(versionEntity.getVersion())) {
                         hasNewVersion = true;
                         tv_check_version.setText("发现新版本");
                         tv_check_version.setTextColor(Color.RED);

@@ -189,17 +189,21 @@ public class VideoActivity extends MBaseActivity implements NativeExpressAD.Nati
                     shareUrl = recomendVideoEntity.getShareUrl();
                     shareTitle = recomendVideoEntity.getC_name();
                     authorBean = recomendVideoEntity.getAuthor();
-                    // Unlike initData this path has no try/catch, so a null author, null tags or
-                    // empty c_desc here throws.
-                    GlideManager.loadHeader(VideoActivity.this, iv_userhead, authorBean.getA_headimg());
-                    tv_usernick.setText(authorBean.getA_name());
-                    tv_content.setText(shareTitle);
-                    StringBuilder stringBuilder = new StringBuilder();
-                    for (String tag : recomendVideoEntity.getTags()) {
-                        stringBuilder.append(tag + "   ");
+                    // As in initData, a null author, null tags or an empty c_desc end up as one
+                    // failure toast.
+                    try {
+                        GlideManager.loadHeader(VideoActivity.this, iv_userhead, authorBean.getA_headimg());
+                        tv_usernick.setText(authorBean.getA_name());
+                        tv_content.setText(shareTitle);
+                        StringBuilder stringBuilder = new StringBuilder();
+                        for (String tag : recomendVideoEntity.getTags()) {
+                            stringBuilder.append(tag + "   ");
+                        }
+                        tv_tags.setText(stringBuilder.toString());
+                        initVideo(recomendVideoEntity.getC_name(), recomendVideoEntity.getC_logo(), recomendVideoEntity.getC_desc().get(0));
+                    } catch (Exception e) {
+                        Toast("视频加载失败");
                     }
-                    tv_tags.setText(stringBuilder.toString());
-                    initVideo(recomendVideoEntity.getC_name(), recomendVideoEntity.getC_logo(), recomendVideoEntity.getC_desc().get(0));
                 }
                 // Runs even when the item is null, which then reloads related videos for the
                 // unchanged cid.
@@ -240,8 +244,9 @@ public class VideoActivity extends MBaseActivity implements NativeExpressAD.Nati
     }
 
     private void initVideo(String videoName, String imagePath, String videoUrl) {
-        // A playing video is released first so the player can take the new URL.
-        if (mNiceVideoPlayer.isPlaying()) {
+        // A player that is not idle (playing, paused or finished) is released first so it can take
+        // and start the new URL.
+        if (!mNiceVideoPlayer.isIdle()) {
             mNiceVideoPlayer.releasePlayer();
         }
         mNiceVideoPlayer.setUp(videoUrl, null);

@@ -76,6 +76,11 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
         String result;
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
+                // Only a sign-in answer carries a code; any other (a share's) just closes.
+                if (!(baseResp instanceof SendAuth.Resp)) {
+                    finish();
+                    break;
+                }
                 SendAuth.Resp sendResp = (SendAuth.Resp) baseResp;
                 String mCode = sendResp.code;
                 getAccessToken(mCode);
@@ -142,6 +147,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                         checkToken(accessToken, openId);
                     } else {
                         L.e("获取token失败\n" + responseStr);
+                        finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -188,9 +194,12 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                         int errcode = jobj.getInt("errcode");
                         if (errcode == 0) {
                             getWeChatUserInfo(ACCESS_TOKEN, OPENID);
+                        } else {
+                            finish();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        finish();
                     }
                 }
             });

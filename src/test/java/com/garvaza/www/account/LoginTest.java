@@ -18,6 +18,7 @@ import com.garvaza.www.ui.RegisterActivity;
 import com.garvaza.www.ui.UserAgreementActivity;
 import com.garvaza.www.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.selvenor.utils.Preference;
 
 import org.junit.Test;
@@ -71,6 +72,11 @@ public class LoginTest extends AccountTestBase {
         }
         assertEquals(true, stored.getNickname().startsWith("微信用户"));
         assertEquals(stored.getUid(), Preference.create(activity).getPrefString("userId", ""));
+
+        // the answer to a share (not to a sign-in) only closes the screen
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = 0;
+        start(WXEntryActivity.class, new Intent()).onResp(shared);
     }
 
     @Test

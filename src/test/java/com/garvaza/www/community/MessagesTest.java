@@ -27,12 +27,16 @@ import server.ServerState;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends CommunityTestBase {
 
-    /** Opens the screen, checks the first page of 10 and that loading more brings the other 2. */
+    /**
+     * Opens the screen, checks the first page of 10 and that loading more brings the other 2, also
+     * after a failed load-more.
+     */
     private <T extends Activity> T pagesOfTwelve(Class<T> screen) throws Exception {
         T activity = Robolectric.buildActivity(screen).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycleview);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshlayout);
+        loadMoreFails(refresh);
         refresh.autoLoadMore();
         waitUntil(() -> list.getAdapter().getItemCount() == 12 && refresh.isNoMoreData());
         return activity;

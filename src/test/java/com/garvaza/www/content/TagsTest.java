@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import retrofit_rx.RxRetrofitApp;
 import server.ServerState;
 
 /** Jobs 11–14: a tag's list and subscribing, the followed-tags tab, its editing popup, the tag pages. */
@@ -166,10 +165,7 @@ public class TagsTest extends ServerTestBase {
         waitUntil(() -> page(concern, "美食").getAdapter().getItemCount() == 20 + 2); // and an ad a page
         // the ad rows are not items, so one more page is left; a failed load-more ends and the next
         // one asks for the same page
-        RxRetrofitApp.setBaseUrl(server.baseUrl() + "down/");
-        pageRefresh.autoLoadMore();
-        waitUntil(() -> !pageRefresh.isLoading());
-        RxRetrofitApp.setBaseUrl(server.baseUrl());
+        loadMoreFails(pageRefresh);
         pageRefresh.autoLoadMore();
         waitUntil(() -> page(concern, "美食").getAdapter().getItemCount() == 21 + 2);
         page.getChildAt(0).findViewById(R.id.tv_lable_1).performClick();

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -85,10 +86,11 @@ public class VideoTest extends ServerTestBase {
         assertEquals("数码新知", ((TextView) activity.findViewById(R.id.tv_user_nick)).getText().toString());
         assertNotNull(App.getDB().getLatelyRecordEntityDao().load("12"));
 
-        // related videos load; a tap plays one in place
+        // related videos load; a tap plays one in place, also while the current one is paused
         final RecyclerView related = activity.findViewById(R.id.recycleview);
         waitUntil(() -> related.getAdapter().getItemCount() == 3 && related.getChildCount() > 0);
         assertEquals("古镇清晨的街头音乐", ((TextView) related.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        player.pause();
         related.getChildAt(0).performClick();
         waitUntil(() -> players.size() == 2 && player.isPlaying());
         assertEquals(DataSource.toDataSource(server.baseUrl() + "seed/media/clip_11.mp4"), players.get(1).getDataSource());
@@ -112,5 +114,16 @@ public class VideoTest extends ServerTestBase {
         waitUntil(() -> items.getAdapter().getItemCount() == 10);
         assertEquals("远行笔记", ((TextView) page.findViewById(R.id.tv_user_nick)).getText().toString());
         assertEquals("已发布13条数据", ((TextView) page.findViewById(R.id.tv_user_hint)).getText().toString());
+
+        // a related video without an address shows the failure, once the list has it
+        synchronized (server.state) {
+            for (ServerState.FeedItem feedItem : server.state.feed) {
+                feedItem.c_desc.clear();
+            }
+        }
+        waitUntil(() -> {
+            related.getChildAt(0).performClick();
+            return "视频加载失败".equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 }

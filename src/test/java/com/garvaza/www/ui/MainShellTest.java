@@ -142,8 +142,10 @@ public class MainShellTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(upgradeDialog(same));
 
+        // installed 9, offered 10: newer as a number
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 9;
         synchronized (server.state) {
-            server.state.version.version = "2";
+            server.state.version.version = "10";
         }
         final MainActivity main = startMain();
         waitUntil(() -> upgradeDialog(main) != null);

@@ -94,8 +94,11 @@ public class SettingActivityTest extends ServerTestBase {
 
     @Test
     public void newerVersionIsShownAndItsRowOpensTheDialog() throws Exception {
+        // installed 9, offered 10: newer as a number
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.garvaza.www").versionCode = 9;
         synchronized (server.state) {
-            server.state.version.version = "2";
+            server.state.version.version = "10";
         }
         final SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         final TextView version = setting.findViewById(R.id.tv_check_version);

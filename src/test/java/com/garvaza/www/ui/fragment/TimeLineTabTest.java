@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import retrofit_rx.RxRetrofitApp;
 import server.ServerState;
 
 /** The community tab: posts by page, refresh, load-more, the detail and its result. */
@@ -62,10 +61,7 @@ public class TimeLineTabTest extends ServerTestBase {
         assertEquals(View.GONE, timeLine.view.findViewById(R.id.lin_empty).getVisibility());
 
         // a failed load-more ends, and the next one asks for the same page
-        RxRetrofitApp.setBaseUrl(server.baseUrl() + "down/");
-        timeLine.refreshLayout.autoLoadMore();
-        waitUntil(() -> !timeLine.refreshLayout.isLoading());
-        RxRetrofitApp.setBaseUrl(server.baseUrl());
+        loadMoreFails(timeLine.refreshLayout);
         timeLine.refreshLayout.autoLoadMore();
         waitUntil(() -> !timeLine.refreshLayout.isLoading() && list.getAdapter().getItemCount() == 13);
         assertTrue(timeLine.refreshLayout.isNoMoreData());

@@ -68,9 +68,8 @@ public class ImageDirListPopuwindow extends PopupWindow {
                 return false;
             }
         });
-        // This dims the host window when the popup is built, not when it is shown. The dismiss
-        // listener sets the alpha back to 1.0.
-        setBackgroundAlpha(0.5f);
+        // The host window is dimmed each time the popup is shown (showAsDropDown, showAtLocation).
+        // The dismiss listener sets the alpha back to 1.0.
         initData();
         initEvent();
     }
@@ -97,6 +96,18 @@ public class ImageDirListPopuwindow extends PopupWindow {
                 setBackgroundAlpha(1.0f);
             }
         });
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        setBackgroundAlpha(0.5f);
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        setBackgroundAlpha(0.5f);
+        super.showAtLocation(parent, gravity, x, y);
     }
 
     /**
