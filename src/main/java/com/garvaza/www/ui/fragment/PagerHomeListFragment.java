@@ -246,6 +246,11 @@ public class PagerHomeListFragment extends MBaseFragment
         return "";
     }
     private void initNativeExpressAD() {
+        // A page already dropped from the pager (a tag removed or added meanwhile) has no activity
+        // to show ads in.
+        if (getActivity() == null) {
+            return;
+        }
         if (mADManager == null) {
             // -1 and -2 are the ADSize full-width and auto-height values.
             ADSize adSize = new ADSize(-1,-2);
