@@ -6,7 +6,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.qq.e.ads.nativ.NativeExpressADView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+import java.util.List;
 
 public class Utils {
     /**
@@ -20,6 +23,17 @@ public class Utils {
         }
         refreshLayout.finishLoadMore();
         return page - 1;
+    }
+
+    /**
+     * The rows of a list that are server items, leaving out the ad views placed among them.
+     */
+    public static int itemCount(List<Object> rows) {
+        int items = rows.size();
+        for (Object row : rows) {
+            if (row instanceof NativeExpressADView) items--;
+        }
+        return items;
     }
 
     public static boolean isEmpty(String uid) {

@@ -159,11 +159,7 @@ public class HomeFragment extends MBaseFragment implements OnRefreshListener, On
             }
             // Stops load-more once the loaded item count reaches the server count, e.g. a count of
             // 40 stops after 40 items are in the list; ad rows are not counted.
-            int items = dataList.size();
-            for (Object item : dataList) {
-                if (item instanceof NativeExpressADView) items--;
-            }
-            if (items >= maxPager) {
+            if (Utils.itemCount(dataList) >= maxPager) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
 

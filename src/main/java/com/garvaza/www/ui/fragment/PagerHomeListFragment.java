@@ -205,11 +205,7 @@ public class PagerHomeListFragment extends MBaseFragment
             }
             //数量是否已达到最大值
             // Ad rows are not server items, so they are left out of the count.
-            int items = dataList.size();
-            for (Object item : dataList) {
-                if (item instanceof NativeExpressADView) items--;
-            }
-            if (items >= maxPager) {
+            if (Utils.itemCount(dataList) >= maxPager) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }

@@ -351,11 +351,7 @@ public class TimeLineFragment extends MBaseFragment implements OnRefreshListener
 
             // Compares the number of loaded posts with the server's count; inserted ad views in
             // dataList are left out.
-            int items = dataList.size();
-            for (Object item : dataList) {
-                if (item instanceof NativeExpressADView) items--;
-            }
-            if(items >= maxPager) {
+            if(Utils.itemCount(dataList) >= maxPager) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
