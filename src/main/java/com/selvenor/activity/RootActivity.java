@@ -156,7 +156,7 @@ public abstract class RootActivity extends RxAppCompatActivity{
         // The strip is added to the content FrameLayout. It overlaps the top of the layout rather
         // than pushing it down, and the LinearLayout params are treated there as plain margin
         // params.
-        ViewGroup decorView = (ViewGroup) this.findViewById(Window.ID_ANDROID_CONTENT);// 系统内容
+        ViewGroup decorView = this.findViewById(Window.ID_ANDROID_CONTENT);// 系统内容
         decorView.addView(view, params);
     }
 

@@ -64,7 +64,7 @@ public class CanPullLayout extends SwipeRefreshLayout implements AbsListView.OnS
         for (int i = 0; i < getChildCount(); i++) {
             View v = getChildAt(i);
             if (v instanceof AbsListView) {
-                targetView = (AbsListView) v;
+                targetView = v;
                 ((AbsListView) targetView).setOnScrollListener(this);
                 if (targetView instanceof ListView) {
                     ((ListView) targetView).setFooterDividersEnabled(false);
@@ -84,7 +84,7 @@ public class CanPullLayout extends SwipeRefreshLayout implements AbsListView.OnS
             // RecyclerView is not an AbsListView. Load-more for it is driven by the separate touch
             // and scroll listeners below.
             if (v instanceof CanPullRecycleView) {
-                targetView = (CanPullRecycleView) v;
+                targetView = v;
                 //recyclerview
                 ((CanPullRecycleView) targetView).setOnTouchListener(new mRecycleTouchListener());
                 ((CanPullRecycleView) targetView).setOnScrollListener(new mRecycleScrollListener());

@@ -43,10 +43,10 @@ public class AutoAlertDialog extends AlertDialog {
 
     private void init() {
         setContentView(R.layout.dialog_autoalertdialog);
-        title = (TextView) findViewById(R.id.text_title);
-        msg = (TextView) findViewById(R.id.text_msg);
-        positive = (Button) findViewById(R.id.positivebutton);
-        negative = (Button) findViewById(R.id.negativebutton);
+        title = findViewById(R.id.text_title);
+        msg = findViewById(R.id.text_msg);
+        positive = findViewById(R.id.positivebutton);
+        negative = findViewById(R.id.negativebutton);
     }
 
     /**

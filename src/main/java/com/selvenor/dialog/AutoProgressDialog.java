@@ -26,7 +26,7 @@ public class AutoProgressDialog extends ProgressDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_autoprogress);
-        msg = (TextView)findViewById(R.id.text_msg);
+        msg = findViewById(R.id.text_msg);
     }
 
 

@@ -35,9 +35,9 @@ public class LoadingDialog extends Dialog {
 
     private void initView() {
         setContentView(R.layout.dialog_loading);
-        background = (LinearLayout) findViewById(R.id.background);
-        tv_msg = (TextView) findViewById(R.id.tv_msg);
-        imageView = (ImageView) findViewById(R.id.imageview);
+        background = findViewById(R.id.background);
+        tv_msg = findViewById(R.id.tv_msg);
+        imageView = findViewById(R.id.imageview);
         // The image in dialog_loading must be an AnimationDrawable, or this cast fails.
         animationDrawable= (AnimationDrawable) imageView.getDrawable();
         animationDrawable.start();

@@ -10,7 +10,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -113,7 +112,7 @@ public class OHttp {
 								try {
 									// A parse failure is reported once via onError, and
 									// serverObject stays null so onSuccess is skipped.
-									serverObject = mGson.fromJson(response, (Type) httpCallback.mType);
+									serverObject = mGson.fromJson(response, httpCallback.mType);
 								} catch (JsonSyntaxException e) {
 									httpCallback.onError(e);
 								}
@@ -379,7 +378,7 @@ public class OHttp {
 							Object serverObject = null;
 
 							try {
-								serverObject = mGson.fromJson(response, (Type) httpCallback.mType);
+								serverObject = mGson.fromJson(response, httpCallback.mType);
 							} catch (JsonSyntaxException e) {
 								httpCallback.onError(e);
 							}
