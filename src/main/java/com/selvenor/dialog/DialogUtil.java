@@ -20,8 +20,7 @@ public class DialogUtil {
     }
 
     public static DialogUtil create(Context context) {
-        DialogUtil dialog = new DialogUtil().init(context);
-        return dialog;
+        return new DialogUtil().init(context);
     }
 
     /**

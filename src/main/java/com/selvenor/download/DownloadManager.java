@@ -67,9 +67,7 @@ public class DownloadManager {
     }
 
     private File getDefaultSaveDir() {
-        File file =Environment.getExternalStorageDirectory();
-
-        return file;
+        return Environment.getExternalStorageDirectory();
     }
 
     private class DownloadTask extends AsyncTask<Void, Integer, ArrayList<File>> {

@@ -124,9 +124,7 @@ public  abstract class HttpCallBack<ResultType> {
 
 	private void webbad(String code, String describe, String showMsg) {
 
-		String showMsg1 = "\u670d\u52a1\u5668\u6216\u7f51\u7edc\u9519\u8bef";
-
-		DialogUtil.create(context).showAlertDialog(showMsg1);
+		DialogUtil.create(context).showAlertDialog("\u670d\u52a1\u5668\u6216\u7f51\u7edc\u9519\u8bef");
 	}
 
 	/**
