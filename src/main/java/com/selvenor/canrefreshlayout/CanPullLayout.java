@@ -102,9 +102,9 @@ public class CanPullLayout extends SwipeRefreshLayout implements AbsListView.OnS
      */
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Zero is SCROLL_STATE_IDLE. Load-more triggers only when scrolling stops with the last
+        // Load-more triggers only when scrolling stops with the last
         // row (the footer included) visible.
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 // The isLoadMoreing guard keeps repeated idle events from firing overlapping loads
                 // until setLoadMoreComplete or setRefreshing clears it.

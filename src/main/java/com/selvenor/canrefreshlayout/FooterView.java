@@ -32,8 +32,7 @@ public class FooterView extends RelativeLayout {
 
     private void initView() {
         view_notEmpty = defaultFooter();
-        // -1 is MATCH_PARENT for both width and height.
-        addView(view_notEmpty, -1, -1);
+        addView(view_notEmpty, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public View defaultFooter() {

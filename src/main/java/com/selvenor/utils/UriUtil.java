@@ -11,7 +11,7 @@ import java.io.File;
 public class UriUtil {
 
     public static Uri fromFile(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
            return FileProvider.getUriForFile(Config.app(), Config.app().getPackageName() + ".fileprovider", file);
         }else {
             return Uri.fromFile(file);
