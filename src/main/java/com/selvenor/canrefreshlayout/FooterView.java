@@ -73,16 +73,16 @@ public class FooterView extends RelativeLayout {
 
     }
     //footview 的显示状态  loading  normal  nomore(没有更多)
-    public void setState(FooterState FooterState){
-        if(FooterState==com.selvenor.canrefreshlayout.FooterView.FooterState.Loading){
+    public void setState(FooterState state){
+        if(state==FooterState.Loading){
             //正在显示的状态
             setLoadtext("正在加载...");
             setProgress(VISIBLE);
-        }else if(FooterState==com.selvenor.canrefreshlayout.FooterView.FooterState.NoMore){
+        }else if(state==FooterState.NoMore){
             //没有更多状态
             setLoadtext("内容全部加载完毕");
             setProgress(GONE);
-        }else if(FooterState==com.selvenor.canrefreshlayout.FooterView.FooterState.Normal){
+        }else if(state==FooterState.Normal){
             //正常状态
             setLoadtext("上拉加载");
             setProgress(GONE);

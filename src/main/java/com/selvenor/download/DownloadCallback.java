@@ -8,6 +8,6 @@ public interface DownloadCallback {
      * currentCount is one-based.
      */
     void onProgress(int currentCount);
-    void onSuccess(ArrayList<File> urls);
+    void onSuccess(ArrayList<File> files);
     void onError(Exception e);
 }

@@ -86,14 +86,14 @@ public class DownloadManager {
         protected ArrayList<File> doInBackground(Void... voids) {
             // Only URLs whose file is present or downloaded without an IOException are returned,
             // in input order.
-            ArrayList<File> uris = new ArrayList<>();
+            ArrayList<File> files = new ArrayList<>();
             for (int i = 0; i < mUrls.length; i++) {
                 if (downloadPicToSDCard(mUrls[i])) {
-                    uris.add(getFileByUrl(mUrls[i]));
+                    files.add(getFileByUrl(mUrls[i]));
                 }
                 publishProgress(i);
             }
-            return uris;
+            return files;
         }
 
         @Override
