@@ -338,9 +338,8 @@ public class CanPullLayout extends SwipeRefreshLayout implements AbsListView.OnS
                 totalItemCount = layoutManager.getItemCount();
                 if (layoutManager instanceof StaggeredGridLayoutManager) {
                     // The lowest span's first visible position is used as the scrolled-past count.
-                    // The variable name says "last", but these are first positions.
-                    int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()]);
-                    pastVisiblesItems = lastVisibleItemPositions[0];
+                    int[] firstVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()]);
+                    pastVisiblesItems = firstVisibleItemPositions[0];
                 } else if (layoutManager instanceof LinearLayoutManager) {
                     pastVisiblesItems = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 }
