@@ -85,8 +85,8 @@ public class CreateTimeLineActivity extends ToolBarBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        toolbar = (Toolbar) findViewById(R.id.title_toolbar);
-        titleView = (TextView) findViewById(R.id.titletext);
+        toolbar = findViewById(R.id.title_toolbar);
+        titleView = findViewById(R.id.titletext);
         toolbar.setTitle("");
         titleView.setText("");
         setSupportActionBar(toolbar);

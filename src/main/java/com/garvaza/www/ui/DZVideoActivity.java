@@ -44,7 +44,7 @@ public class DZVideoActivity extends MBaseActivity {
                 if (3 == entity.getType()) {
                     // Entities of any other type, or a missing extra, leave the player without a
                     // source.
-                    initVideo((String) entity.getVideo_url());
+                    initVideo(entity.getVideo_url());
                 }
             }
         }

@@ -73,14 +73,14 @@ public class IdeaBackActivity extends ToolBarBaseActivity implements CompoundBut
     protected void initView() {
         super.initView();
         initToolBar(R.string.me_feed_back);
-        cb_idea = (CheckBox) findViewById(R.id.cb_idea);
-        cb_exception = (CheckBox) findViewById(R.id.cb_exception);
-        et_input_content = (EditText) findViewById(R.id.et_content);
-        et_contact = (EditText) findViewById(R.id.et_contact);
-        imageview1 = (ImageView) findViewById(R.id.image1);
-        imageview2 = (ImageView) findViewById(R.id.image2);
-        imageview3 = (ImageView) findViewById(R.id.image3);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        cb_idea = findViewById(R.id.cb_idea);
+        cb_exception = findViewById(R.id.cb_exception);
+        et_input_content = findViewById(R.id.et_content);
+        et_contact = findViewById(R.id.et_contact);
+        imageview1 = findViewById(R.id.image1);
+        imageview2 = findViewById(R.id.image2);
+        imageview3 = findViewById(R.id.image3);
+        btn_submit = findViewById(R.id.btn_submit);
         // The idea box starts checked, so a type is selected by default.
         cb_idea.setChecked(true);
     }

@@ -50,9 +50,9 @@ public class InviteHomeActivity extends ToolBarBaseActivity {
         initToolBar("");
 
         mTabs = new BottomTabButton[4];
-        mTabs[0] = (BottomTabButton) findViewById(R.id.tab1);
-        mTabs[1] = (BottomTabButton) findViewById(R.id.tab2);
-        mTabs[2] = (BottomTabButton) findViewById(R.id.tab3);
+        mTabs[0] = findViewById(R.id.tab1);
+        mTabs[1] = findViewById(R.id.tab2);
+        mTabs[2] = findViewById(R.id.tab3);
     }
 
     @Override

@@ -96,10 +96,10 @@ public class MainActivity extends MBaseActivity {
         super.initView();
 
         mTabs = new BottomTabButton[4];
-        mTabs[0] = (BottomTabButton) findViewById(R.id.tab1);
-        mTabs[1] = (BottomTabButton) findViewById(R.id.tab2);
-        mTabs[2] = (BottomTabButton) findViewById(R.id.tab3);
-        mTabs[3] = (BottomTabButton) findViewById(R.id.tab4);
+        mTabs[0] = findViewById(R.id.tab1);
+        mTabs[1] = findViewById(R.id.tab2);
+        mTabs[2] = findViewById(R.id.tab3);
+        mTabs[3] = findViewById(R.id.tab4);
 
 
         // Runtime permission requests exist only from API 23. Earlier versions grant these

@@ -38,8 +38,8 @@ public class PreviewPictureActivity extends MBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tv_index = (TextView) findViewById(R.id.tv_index);
+        viewPager = findViewById(R.id.viewpager);
+        tv_index = findViewById(R.id.tv_index);
     }
 
     @Override

@@ -177,7 +177,7 @@ public class SettingActivity extends ToolBarBaseActivity {
 
     public void upgradeDialog(String content, final String downUrl) {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_version_upgrde, null);
-        TextView tv_content = (TextView) dialogView.findViewById(R.id.tv_upgrade_content);
+        TextView tv_content = dialogView.findViewById(R.id.tv_upgrade_content);
         // The description is rendered as HTML, so server-side markup controls its formatting.
         tv_content.setText(Html.fromHtml(content));
         new TDialog.Builder(getSupportFragmentManager())

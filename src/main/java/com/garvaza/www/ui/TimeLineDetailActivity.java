@@ -145,18 +145,18 @@ public class TimeLineDetailActivity extends ToolBarBaseActivity implements OnRef
         // The header is added here, before initData calls setAdapter, which is the order older
         // ListView versions require for headers.
         listview.addHeaderView(headerview);
-        iv_user_head = (ImageView) headerview.findViewById(R.id.iv_user_head);
-        tv_user_nick = (TextView) headerview.findViewById(R.id.tv_user_nick);
-        tv_content = (TextView) headerview.findViewById(R.id.tv_content);
-        gridView = (GridViewInScroll) headerview.findViewById(R.id.gridview);
-        tv_date = (TextView) headerview.findViewById(R.id.tv_date);
+        iv_user_head = headerview.findViewById(R.id.iv_user_head);
+        tv_user_nick = headerview.findViewById(R.id.tv_user_nick);
+        tv_content = headerview.findViewById(R.id.tv_content);
+        gridView = headerview.findViewById(R.id.gridview);
+        tv_date = headerview.findViewById(R.id.tv_date);
 
-        iv_cover = (ImageView) headerview.findViewById(R.id.image);
-        rl_media_video = (RelativeLayout) headerview.findViewById(R.id.rl_media_video);
-        ll_media_image = (LinearLayout) headerview.findViewById(R.id.ll_media_image);
+        iv_cover = headerview.findViewById(R.id.image);
+        rl_media_video = headerview.findViewById(R.id.rl_media_video);
+        ll_media_image = headerview.findViewById(R.id.ll_media_image);
 
-        tv_comment = (TextView) headerview.findViewById(R.id.tv_comment);
-        checkbox_dz = (CheckBox) headerview.findViewById(R.id.checkbox_dz);
+        tv_comment = headerview.findViewById(R.id.tv_comment);
+        checkbox_dz = headerview.findViewById(R.id.checkbox_dz);
     }
 
     @Override

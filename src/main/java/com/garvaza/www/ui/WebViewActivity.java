@@ -31,7 +31,7 @@ public class WebViewActivity extends ToolBarBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
     }

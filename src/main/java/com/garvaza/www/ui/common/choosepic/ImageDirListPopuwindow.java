@@ -150,11 +150,11 @@ public class ImageDirListPopuwindow extends PopupWindow {
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(context).inflate(
                     R.layout.list_dir_item, null);
-            ImageView id_dir_item_image = (ImageView) view
+            ImageView id_dir_item_image = view
                     .findViewById(R.id.id_dir_item_image);
-            TextView id_dir_item_name = (TextView) view
+            TextView id_dir_item_name = view
                     .findViewById(R.id.id_dir_item_name);
-            TextView id_dir_item_count = (TextView) view
+            TextView id_dir_item_count = view
                     .findViewById(R.id.id_dir_item_count);
 
             RequestOptions options = new RequestOptions();
