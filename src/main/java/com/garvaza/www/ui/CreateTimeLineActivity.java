@@ -73,8 +73,7 @@ public class CreateTimeLineActivity extends ToolBarBaseActivity {
         context.startActivity(intent);
         // The context must be an Activity, or this cast throws. The custom enter animation is
         // applied after startActivity.
-        Activity act  = (Activity) context;
-        act.overridePendingTransition(R.anim.edit_topic_in, R.anim.activity_out);
+        ((Activity) context).overridePendingTransition(R.anim.edit_topic_in, R.anim.activity_out);
     }
 
     @Override

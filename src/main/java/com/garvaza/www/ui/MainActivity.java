@@ -292,8 +292,7 @@ public class MainActivity extends MBaseActivity {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            int versionCode = info.versionCode;
-            version = versionCode + "";
+            version = info.versionCode + "";
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -167,8 +167,7 @@ public class SettingActivity extends ToolBarBaseActivity {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            int code = info.versionCode;
-            version = code + "";
+            version = info.versionCode + "";
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -209,8 +209,7 @@ public class ShareAppActivity extends MBaseActivity {
                     110,
                     300);
 
-            Poster.Builder a = builder.make();
-            result = a.get();
+            result = builder.make().get();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -82,8 +82,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                     break;
                 }
                 SendAuth.Resp sendResp = (SendAuth.Resp) baseResp;
-                String mCode = sendResp.code;
-                getAccessToken(mCode);
+                getAccessToken(sendResp.code);
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 result = "用户取消";

@@ -190,8 +190,7 @@ public class ImageDirListPopuwindow extends PopupWindow {
     private int getWindowHeight() {
         DisplayMetrics dm = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int ch = dm.heightPixels;
-        return ch;
+        return dm.heightPixels;
     }
 
     /**
@@ -220,8 +219,7 @@ public class ImageDirListPopuwindow extends PopupWindow {
         }
         List<String> filesList = Arrays.asList(names);
         for (String f : filesList) {
-            boolean b = checkImgDamage(jpgDir.getAbsolutePath() + "/" + f);
-            if (!b) {
+            if (!checkImgDamage(jpgDir.getAbsolutePath() + "/" + f)) {
                 count++;
             }
         }
@@ -235,9 +233,7 @@ public class ImageDirListPopuwindow extends PopupWindow {
     public static boolean checkImgDamage(String path) {
         boolean flag = true;
 
-        BitmapFactory.Options options = null;
-        if (options == null)
-            options = new BitmapFactory.Options();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         // 检查文件的长宽
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
