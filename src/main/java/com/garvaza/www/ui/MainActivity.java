@@ -104,7 +104,7 @@ public class MainActivity extends MBaseActivity {
 
         // Runtime permission requests exist only from API 23. Earlier versions grant these
         // permissions at install, so no request is made.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE,

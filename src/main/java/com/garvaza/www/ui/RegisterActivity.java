@@ -72,12 +72,12 @@ public class RegisterActivity extends ToolBarBaseActivity implements ConfigKey {
             int e = msg.arg1;
             int r = msg.arg2;
             Object data = msg.obj;
-            if (r == -1) {
-                if (e == 2) {
+            if (r == SMSSDK.RESULT_COMPLETE) {
+                if (e == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                     Toast("验证码已经发送");
                 }
-                if (e == 3) {
-                    if (r == -1) {
+                if (e == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
+                    if (r == SMSSDK.RESULT_COMPLETE) {
                         Toast("验证成功");
                         btn_register.setEnabled(true);
                         btn_register.setEnabled(true);

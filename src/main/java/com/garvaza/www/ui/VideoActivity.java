@@ -99,7 +99,7 @@ public class VideoActivity extends MBaseActivity implements NativeExpressAD.Nati
     @Override
     protected void initView() {
         super.initView();
-        mNiceVideoPlayer.setPlayerType(111);
+        mNiceVideoPlayer.setPlayerType(NiceVideoPlayer.TYPE_IJK);
         //设置视频高度
         int screenHeight = DisplayUtil.getScreenHeigh(this) / 3 + 40;
         LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight);
