@@ -104,25 +104,25 @@ public class BindEmailActivity extends ToolBarBaseActivity implements ConfigKey 
     /**
      * Countdown in seconds. It is reset to 60 when it reaches zero so the next send starts fresh.
      */
-    private int TIME_TOTAL=60;
+    private int secondsLeft=60;
     final Handler handler=new Handler(){
         public void handleMessage(android.os.Message msg){
             switch (msg.what) {
                 case 1:
                     // Each tick lowers the count, shows it, and schedules the next tick in 1 s
                     // until it reaches 0. That is 60 ticks, about one minute.
-                    TIME_TOTAL--;
+                    secondsLeft--;
                     tv_send_verify_code.setEnabled(false);
-                    tv_send_verify_code.setText(String.format("·%d·",TIME_TOTAL));
+                    tv_send_verify_code.setText(String.format("·%d·",secondsLeft));
                     tv_send_verify_code.setTextColor(Color.parseColor("#222222"));
-                    if(TIME_TOTAL>0) {
+                    if(secondsLeft>0) {
                         Message message = handler.obtainMessage(1);
                         handler.sendMessageDelayed(message, 1000);
                     }else{
                         tv_send_verify_code.setEnabled(true);
                         tv_send_verify_code.setText("获取验证码");
                         tv_send_verify_code.setTextColor(getResources().getColor(R.color.app_theme_color));
-                        TIME_TOTAL=60;
+                        secondsLeft=60;
                     }
                     break;
                 default:

@@ -69,15 +69,15 @@ public class RegisterActivity extends ToolBarBaseActivity implements ConfigKey {
 
     final Handler codeHandler = new Handler() {
         public void handleMessage(Message msg) {
-            int e = msg.arg1;
-            int r = msg.arg2;
+            int event = msg.arg1;
+            int result = msg.arg2;
             Object data = msg.obj;
-            if (r == SMSSDK.RESULT_COMPLETE) {
-                if (e == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+            if (result == SMSSDK.RESULT_COMPLETE) {
+                if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                     Toast("验证码已经发送");
                 }
-                if (e == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
-                    if (r == SMSSDK.RESULT_COMPLETE) {
+                if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
+                    if (result == SMSSDK.RESULT_COMPLETE) {
                         Toast("验证成功");
                         btn_register.setEnabled(true);
                         btn_register.setEnabled(true);
@@ -112,15 +112,15 @@ public class RegisterActivity extends ToolBarBaseActivity implements ConfigKey {
 
         // 注册一个事件回调，用于处理SMSSDK接口请求的结果
         SMSSDK.registerEventHandler(new EventHandler() {
-            public void afterEvent(int e, int r, Object data) {
-                Logger("e:" + e + "--r:" + r);
+            public void afterEvent(int event, int result, Object data) {
+                Logger("e:" + event + "--r:" + result);
                 Message msg = codeHandler.obtainMessage();
-                msg.arg1 = e;
-                msg.arg2 = r;
+                msg.arg1 = event;
+                msg.arg2 = result;
                 msg.obj = data;
                 codeHandler.sendMessage(msg);
 
-                super.afterEvent(e, r, data);
+                super.afterEvent(event, result, data);
             }
         });
     }
@@ -252,18 +252,18 @@ public class RegisterActivity extends ToolBarBaseActivity implements ConfigKey {
             switch (msg.what) {
 
                 case 1:
-                    TIME_TOTAL--;
+                    secondsLeft--;
                     tv_send_verify_code.setEnabled(false);
-                    tv_send_verify_code.setText(String.format("·%d·", TIME_TOTAL));
+                    tv_send_verify_code.setText(String.format("·%d·", secondsLeft));
                     tv_send_verify_code.setTextColor(Color.parseColor("#222222"));
-                    if (TIME_TOTAL > 0) {
+                    if (secondsLeft > 0) {
                         Message message = handler.obtainMessage(1);
                         handler.sendMessageDelayed(message, 1000);
                     } else {
                         tv_send_verify_code.setEnabled(true);
                         tv_send_verify_code.setText("获取验证码");
                         tv_send_verify_code.setTextColor(getResources().getColor(R.color.app_theme_color));
-                        TIME_TOTAL = 60;
+                        secondsLeft = 60;
                     }
                     break;
             }
@@ -271,7 +271,7 @@ public class RegisterActivity extends ToolBarBaseActivity implements ConfigKey {
         }
     };
 
-    private int TIME_TOTAL = 60;//总共时长
+    private int secondsLeft = 60;//总共时长
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
