@@ -107,7 +107,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     }
 
     private void getAccessToken(String code) {
-        String BASE_URL = apiBase + "sns/oauth2/access_token";
+        String url = apiBase + "sns/oauth2/access_token";
         OkHttpClient mOkHttpClient = new OkHttpClient();
         RequestBody formBody = new FormBody.Builder()
                 .add("appid", "YOUR_WECHAT_APP_ID")
@@ -116,7 +116,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                 .add("grant_type", "authorization_code")
                 .build();
         Request request = new Request.Builder()
-                .url(BASE_URL)
+                .url(url)
                 .post(formBody)
                 .build();
         Call call = mOkHttpClient.newCall(request);
@@ -162,18 +162,18 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
         });
     }
 
-    private void checkToken(final String ACCESS_TOKEN, final String OPENID) {
-        if (ACCESS_TOKEN == null || OPENID == null) {
+    private void checkToken(final String accessToken, final String openId) {
+        if (accessToken == null || openId == null) {
             finish();
         } else {
-            String BASE_URL = apiBase + "sns/auth";
+            String url = apiBase + "sns/auth";
             OkHttpClient mOkHttpClient = new OkHttpClient();
             RequestBody formBody = new FormBody.Builder()
-                    .add("access_token", ACCESS_TOKEN)
-                    .add("openid", OPENID)
+                    .add("access_token", accessToken)
+                    .add("openid", openId)
                     .build();
             Request request = new Request.Builder()
-                    .url(BASE_URL)
+                    .url(url)
                     .post(formBody)
                     .build();
             Call call = mOkHttpClient.newCall(request);
@@ -192,7 +192,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                         JSONObject jobj = new JSONObject(responseStr);
                         int errcode = jobj.getInt("errcode");
                         if (errcode == 0) {
-                            getWeChatUserInfo(ACCESS_TOKEN, OPENID);
+                            getWeChatUserInfo(accessToken, openId);
                         } else {
                             finish();
                         }
@@ -205,15 +205,15 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
         }
     }
 
-    private void getWeChatUserInfo(String ACCESS_TOKEN, String OPENID) {
-        String BASE_URL = apiBase + "sns/userinfo";
+    private void getWeChatUserInfo(String accessToken, String openId) {
+        String url = apiBase + "sns/userinfo";
         OkHttpClient mOkHttpClient = new OkHttpClient();
         RequestBody formBody = new FormBody.Builder()
-                .add("access_token", ACCESS_TOKEN)
-                .add("openid", OPENID)
+                .add("access_token", accessToken)
+                .add("openid", openId)
                 .build();
         Request request = new Request.Builder()
-                .url(BASE_URL)
+                .url(url)
                 .post(formBody)
                 .build();
         Call call = mOkHttpClient.newCall(request);
