@@ -439,15 +439,15 @@ public class TimeLineDetailActivity extends ToolBarBaseActivity implements OnRef
 
     HttpOnNextListener commentListsHttpListener = new HttpOnNextListener<BaseResultEntity<List<DynaCommentEntity>>>() {
         @Override
-        public void onNext(BaseResultEntity<List<DynaCommentEntity>> o) {
-            Logger("评论列表：" + o.toString());
-            maxPage = o.getCount();
+        public void onNext(BaseResultEntity<List<DynaCommentEntity>> result) {
+            Logger("评论列表：" + result.toString());
+            maxPage = result.getCount();
             // Page 1 replaces the list and later pages append. For example, two pages of 10 give
             // 20 items.
             if (1 == currentPager) {
                 commentList.clear();
             }
-            commentList.addAll(o.getResult());
+            commentList.addAll(result.getResult());
             commentAdapter.updateView(commentList);
         }
 
@@ -481,9 +481,9 @@ public class TimeLineDetailActivity extends ToolBarBaseActivity implements OnRef
      */
     HttpOnNextListener zanHttpListener = new HttpOnNextListener<BaseResultEntity>() {
         @Override
-        public void onNext(BaseResultEntity o) {
-            Logger("点赞：" + o.toString());
-            Toast(o.getMessage());
+        public void onNext(BaseResultEntity result) {
+            Logger("点赞：" + result.toString());
+            Toast(result.getMessage());
         }
     };
 
@@ -500,8 +500,8 @@ public class TimeLineDetailActivity extends ToolBarBaseActivity implements OnRef
 
     HttpOnNextListener sendCommentHttpListener = new HttpOnNextListener<BaseResultEntity>() {
         @Override
-        public void onNext(BaseResultEntity o) {
-            Logger("发表评论：" + o.toString());
+        public void onNext(BaseResultEntity result) {
+            Logger("发表评论：" + result.toString());
 
             // Reloading page 1 makes the new comment appear in the order the server returns.
             doRefresh();
@@ -530,8 +530,8 @@ public class TimeLineDetailActivity extends ToolBarBaseActivity implements OnRef
 
     HttpOnNextListener deleteCommentHttpListener = new HttpOnNextListener<BaseResultEntity>() {
         @Override
-        public void onNext(BaseResultEntity o) {
-            Logger("删除评论：" + o.toString());
+        public void onNext(BaseResultEntity result) {
+            Logger("删除评论：" + result.toString());
 
             //自动刷新评论数据
             doRefresh();
@@ -673,8 +673,8 @@ public class TimeLineDetailActivity extends ToolBarBaseActivity implements OnRef
 
     HttpOnNextListener deleteHttpListener = new HttpOnNextListener<BaseResultEntity>() {
         @Override
-        public void onNext(BaseResultEntity o) {
-            Logger("删除动态：" + o.toString());
+        public void onNext(BaseResultEntity result) {
+            Logger("删除动态：" + result.toString());
             //刷新评论列表
             onRefresh(refreshLayout);
         }
