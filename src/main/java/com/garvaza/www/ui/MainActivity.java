@@ -310,11 +310,11 @@ public class MainActivity extends MBaseActivity {
 
         @Override
         public void onNext(BaseResultEntity<VersionEntity> result) {
-            String navVersion = getVersion();
+            String localVersion = getVersion();
             if (result != null && result.getResult() != null) {
                 VersionEntity entity = result.getResult();
-                if (!navVersion.equals(entity.getVersion())) {
-                    if (Integer.parseInt(navVersion) < Integer.parseInt(entity.getVersion())) {
+                if (!localVersion.equals(entity.getVersion())) {
+                    if (Integer.parseInt(localVersion) < Integer.parseInt(entity.getVersion())) {
                         upgradeDialog(entity.getA_desc(), entity.getMarket_url());
                     }
                 }
@@ -402,18 +402,18 @@ public class MainActivity extends MBaseActivity {
         // points at where a timeline entry is created.
         BubbleLayout bl = new BubbleLayout(this);
         bl.setBubbleColor(getResources().getColor(R.color.app_theme_color));
-        final CreateTimeLineDialog codDialog = new CreateTimeLineDialog(this);
-        codDialog.setClickedView(ib_center);
-        codDialog.setBubbleLayout(bl);
-        codDialog.show();
+        final CreateTimeLineDialog hintDialog = new CreateTimeLineDialog(this);
+        hintDialog.setClickedView(ib_center);
+        hintDialog.setBubbleLayout(bl);
+        hintDialog.show();
 
         // Closes the hint after 5000 ms. The checks skip the dismiss when the dialog was already
         // closed or the activity is finishing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (codDialog != null && codDialog.isShowing() && !isFinishing()) {
-                    codDialog.dismiss();
+                if (hintDialog != null && hintDialog.isShowing() && !isFinishing()) {
+                    hintDialog.dismiss();
                 }
             }
         }, 5000);

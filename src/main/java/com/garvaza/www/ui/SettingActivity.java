@@ -128,13 +128,13 @@ public class SettingActivity extends ToolBarBaseActivity {
         public void onNext(BaseResultEntity<VersionEntity> result) {
             // getVersion returns the numeric versionCode as a string, or "" if the package lookup
             // fails.
-            String navVersion = getVersion();
+            String localVersion = getVersion();
             if (result != null && result.getResult() != null) {
                 versionEntity = result.getResult();
                 // Versions are compared as numbers, so "10" is newer than "9".
-                if (!navVersion.equals(versionEntity.getVersion())) {
-                    //new compare to nav
-                    if (Integer.parseInt(navVersion) < Integer.parseInt(versionEntity.getVersion())) {
+                if (!localVersion.equals(versionEntity.getVersion())) {
+                    //new compare to local
+                    if (Integer.parseInt(localVersion) < Integer.parseInt(versionEntity.getVersion())) {
                         hasNewVersion = true;
                         tv_check_version.setText("发现新版本");
                         tv_check_version.setTextColor(Color.RED);
