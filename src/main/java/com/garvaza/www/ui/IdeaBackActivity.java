@@ -164,11 +164,11 @@ public class IdeaBackActivity extends ToolBarBaseActivity implements CompoundBut
                 chooseImage(REQUESTCODE_PICK_IMAGE3);
                 break;
             case R.id.btn_submit:
-                String de = et_input_content.getText().toString().trim();
+                String describe = et_input_content.getText().toString().trim();
                 String contactinfo = et_contact.getText().toString().trim();
                 // The description must be non-empty, and the contact field is only checked for
                 // being non-empty.
-                if (TextUtils.isEmpty(de)) {
+                if (TextUtils.isEmpty(describe)) {
                     Toast("请输入文字描述");
                     return;
                 }
@@ -190,7 +190,7 @@ public class IdeaBackActivity extends ToolBarBaseActivity implements CompoundBut
                 for (int i = 0; i < files.size(); i++) {
                     fileKeys.add(String.format("image%d.jpeg", i));
                 }
-                ideaBack(files, fileKeys, de, contactinfo);
+                ideaBack(files, fileKeys, describe, contactinfo);
                 break;
         }
     }

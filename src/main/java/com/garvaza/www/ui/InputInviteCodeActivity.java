@@ -67,10 +67,10 @@ public class InputInviteCodeActivity extends ToolBarBaseActivity {
 
     @OnClick(R.id.btn_bind)
     public void bindClick() {
-        String et_input = et_input_code.getText().toString().trim();
+        String inviteCode = et_input_code.getText().toString().trim();
         // Blank or whitespace-only input is ignored without a message.
-        if (!TextUtils.isEmpty(et_input))
-            bindCode(et_input);
+        if (!TextUtils.isEmpty(inviteCode))
+            bindCode(inviteCode);
     }
 
     private HttpOnNextListener httpOnNextListener = new HttpOnNextListener<BaseResultEntity<InviteEntity>>() {
@@ -80,9 +80,9 @@ public class InputInviteCodeActivity extends ToolBarBaseActivity {
             if (1 == result.getCode()) {
                 // Loads the stored user by the current uid, sets pid to the inviter's uid and
                 // writes the record back before closing.
-                UserEntity load = App.getDB().getUserEntityDao().load(getUID());
-                load.setPid(result.getResult().getUid());
-                App.getDB().getUserEntityDao().update(load);
+                UserEntity user = App.getDB().getUserEntityDao().load(getUID());
+                user.setPid(result.getResult().getUid());
+                App.getDB().getUserEntityDao().update(user);
                 setResult(RESULT_OK);
                 finish();
             } else {

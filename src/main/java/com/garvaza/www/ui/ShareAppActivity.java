@@ -35,7 +35,7 @@ public class ShareAppActivity extends MBaseActivity {
     @BindView(R.id.imageview)
     ImageView imageView;
 
-    File file1;
+    File posterFile;
 
     @Override
     protected int getLayout() {
@@ -55,11 +55,11 @@ public class ShareAppActivity extends MBaseActivity {
             String fileName = MD5Utils.md5(userEntity.getRandcode());
             String file = getDownloadPath() + fileName + ".jpg";
             BitmapUtils.saveFile(bitmap, file);
-            file1 = new File(file);
-            Logger(file1.getAbsolutePath());
+            posterFile = new File(file);
+            Logger(posterFile.getAbsolutePath());
             // The share sheet opens automatically only if the save produced a file.
-            if (file1.exists()) {
-                showDialog(file1);
+            if (posterFile.exists()) {
+                showDialog(posterFile);
             }
         }
     }
@@ -70,10 +70,10 @@ public class ShareAppActivity extends MBaseActivity {
         imageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // file1 is set only when drawing succeeded; if the bitmap was null, a long press
+                // posterFile is set only when drawing succeeded; if the bitmap was null, a long press
                 // throws on null.
-                if (file1.exists()) {
-                    showDialog(file1);
+                if (posterFile.exists()) {
+                    showDialog(posterFile);
                 }
                 return true;
             }
@@ -219,7 +219,7 @@ public class ShareAppActivity extends MBaseActivity {
 
     private static String getDownloadPath() {
         // Creates the folder on first use; the result of mkdirs is ignored, so a failed save
-        // surfaces only as file1 not existing.
+        // surfaces only as posterFile not existing.
         String path = Environment.getExternalStorageDirectory() + "/kuaikan/";
         File fullPath = new File(path);
         if (!fullPath.exists()) {

@@ -101,8 +101,8 @@ public class VideoActivity extends MBaseActivity implements NativeExpressAD.Nati
         super.initView();
         mNiceVideoPlayer.setPlayerType(NiceVideoPlayer.TYPE_IJK);
         //设置视频高度
-        int screenHeight = DisplayUtil.getScreenHeigh(this) / 3 + 40;
-        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight);
+        int playerHeight = DisplayUtil.getScreenHeigh(this) / 3 + 40;
+        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, playerHeight);
         mNiceVideoPlayer.setLayoutParams(layout);
         recycleview.setLayoutManager(new GridLayoutManager(this, 2));
     }
