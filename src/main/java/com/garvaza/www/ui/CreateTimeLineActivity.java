@@ -73,8 +73,7 @@ public class CreateTimeLineActivity extends ToolBarBaseActivity {
         context.startActivity(intent);
         // The context must be an Activity, or this cast throws. The custom enter animation is
         // applied after startActivity.
-        Activity act  = (Activity) context;
-        act.overridePendingTransition(R.anim.edit_topic_in, R.anim.activity_out);
+        ((Activity) context).overridePendingTransition(R.anim.edit_topic_in, R.anim.activity_out);
     }
 
     @Override
@@ -85,8 +84,8 @@ public class CreateTimeLineActivity extends ToolBarBaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        toolbar = (Toolbar) findViewById(R.id.title_toolbar);
-        titleView = (TextView) findViewById(R.id.titletext);
+        toolbar = findViewById(R.id.title_toolbar);
+        titleView = findViewById(R.id.titletext);
         toolbar.setTitle("");
         titleView.setText("");
         setSupportActionBar(toolbar);

@@ -96,15 +96,15 @@ public class MainActivity extends MBaseActivity {
         super.initView();
 
         mTabs = new BottomTabButton[4];
-        mTabs[0] = (BottomTabButton) findViewById(R.id.tab1);
-        mTabs[1] = (BottomTabButton) findViewById(R.id.tab2);
-        mTabs[2] = (BottomTabButton) findViewById(R.id.tab3);
-        mTabs[3] = (BottomTabButton) findViewById(R.id.tab4);
+        mTabs[0] = findViewById(R.id.tab1);
+        mTabs[1] = findViewById(R.id.tab2);
+        mTabs[2] = findViewById(R.id.tab3);
+        mTabs[3] = findViewById(R.id.tab4);
 
 
         // Runtime permission requests exist only from API 23. Earlier versions grant these
         // permissions at install, so no request is made.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE,
@@ -292,8 +292,7 @@ public class MainActivity extends MBaseActivity {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            int versionCode = info.versionCode;
-            version = versionCode + "";
+            version = info.versionCode + "";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -311,11 +310,11 @@ public class MainActivity extends MBaseActivity {
 
         @Override
         public void onNext(BaseResultEntity<VersionEntity> result) {
-            String navVersion = getVersion();
+            String localVersion = getVersion();
             if (result != null && result.getResult() != null) {
                 VersionEntity entity = result.getResult();
-                if (!navVersion.equals(entity.getVersion())) {
-                    if (Integer.parseInt(navVersion) < Integer.parseInt(entity.getVersion())) {
+                if (!localVersion.equals(entity.getVersion())) {
+                    if (Integer.parseInt(localVersion) < Integer.parseInt(entity.getVersion())) {
                         upgradeDialog(entity.getA_desc(), entity.getMarket_url());
                     }
                 }
@@ -403,18 +402,18 @@ public class MainActivity extends MBaseActivity {
         // points at where a timeline entry is created.
         BubbleLayout bl = new BubbleLayout(this);
         bl.setBubbleColor(getResources().getColor(R.color.app_theme_color));
-        final CreateTimeLineDialog codDialog = new CreateTimeLineDialog(this);
-        codDialog.setClickedView(ib_center);
-        codDialog.setBubbleLayout(bl);
-        codDialog.show();
+        final CreateTimeLineDialog hintDialog = new CreateTimeLineDialog(this);
+        hintDialog.setClickedView(ib_center);
+        hintDialog.setBubbleLayout(bl);
+        hintDialog.show();
 
         // Closes the hint after 5000 ms. The checks skip the dismiss when the dialog was already
         // closed or the activity is finishing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (codDialog != null && codDialog.isShowing() && !isFinishing()) {
-                    codDialog.dismiss();
+                if (hintDialog != null && hintDialog.isShowing() && !isFinishing()) {
+                    hintDialog.dismiss();
                 }
             }
         }, 5000);

@@ -128,13 +128,13 @@ public class SettingActivity extends ToolBarBaseActivity {
         public void onNext(BaseResultEntity<VersionEntity> result) {
             // getVersion returns the numeric versionCode as a string, or "" if the package lookup
             // fails.
-            String navVersion = getVersion();
+            String localVersion = getVersion();
             if (result != null && result.getResult() != null) {
                 versionEntity = result.getResult();
                 // Versions are compared as numbers, so "10" is newer than "9".
-                if (!navVersion.equals(versionEntity.getVersion())) {
-                    //new compare to nav
-                    if (Integer.parseInt(navVersion) < Integer.parseInt(versionEntity.getVersion())) {
+                if (!localVersion.equals(versionEntity.getVersion())) {
+                    //new compare to local
+                    if (Integer.parseInt(localVersion) < Integer.parseInt(versionEntity.getVersion())) {
                         hasNewVersion = true;
                         tv_check_version.setText("发现新版本");
                         tv_check_version.setTextColor(Color.RED);
@@ -167,8 +167,7 @@ public class SettingActivity extends ToolBarBaseActivity {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            int code = info.versionCode;
-            version = code + "";
+            version = info.versionCode + "";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,7 +176,7 @@ public class SettingActivity extends ToolBarBaseActivity {
 
     public void upgradeDialog(String content, final String downUrl) {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_version_upgrde, null);
-        TextView tv_content = (TextView) dialogView.findViewById(R.id.tv_upgrade_content);
+        TextView tv_content = dialogView.findViewById(R.id.tv_upgrade_content);
         // The description is rendered as HTML, so server-side markup controls its formatting.
         tv_content.setText(Html.fromHtml(content));
         new TDialog.Builder(getSupportFragmentManager())

@@ -145,18 +145,18 @@ public class TimeLineDetailActivity extends ToolBarBaseActivity implements OnRef
         // The header is added here, before initData calls setAdapter, which is the order older
         // ListView versions require for headers.
         listview.addHeaderView(headerview);
-        iv_user_head = (ImageView) headerview.findViewById(R.id.iv_user_head);
-        tv_user_nick = (TextView) headerview.findViewById(R.id.tv_user_nick);
-        tv_content = (TextView) headerview.findViewById(R.id.tv_content);
-        gridView = (GridViewInScroll) headerview.findViewById(R.id.gridview);
-        tv_date = (TextView) headerview.findViewById(R.id.tv_date);
+        iv_user_head = headerview.findViewById(R.id.iv_user_head);
+        tv_user_nick = headerview.findViewById(R.id.tv_user_nick);
+        tv_content = headerview.findViewById(R.id.tv_content);
+        gridView = headerview.findViewById(R.id.gridview);
+        tv_date = headerview.findViewById(R.id.tv_date);
 
-        iv_cover = (ImageView) headerview.findViewById(R.id.image);
-        rl_media_video = (RelativeLayout) headerview.findViewById(R.id.rl_media_video);
-        ll_media_image = (LinearLayout) headerview.findViewById(R.id.ll_media_image);
+        iv_cover = headerview.findViewById(R.id.image);
+        rl_media_video = headerview.findViewById(R.id.rl_media_video);
+        ll_media_image = headerview.findViewById(R.id.ll_media_image);
 
-        tv_comment = (TextView) headerview.findViewById(R.id.tv_comment);
-        checkbox_dz = (CheckBox) headerview.findViewById(R.id.checkbox_dz);
+        tv_comment = headerview.findViewById(R.id.tv_comment);
+        checkbox_dz = headerview.findViewById(R.id.checkbox_dz);
     }
 
     @Override
@@ -439,15 +439,15 @@ public class TimeLineDetailActivity extends ToolBarBaseActivity implements OnRef
 
     HttpOnNextListener commentListsHttpListener = new HttpOnNextListener<BaseResultEntity<List<DynaCommentEntity>>>() {
         @Override
-        public void onNext(BaseResultEntity<List<DynaCommentEntity>> o) {
-            Logger("评论列表：" + o.toString());
-            maxPage = o.getCount();
+        public void onNext(BaseResultEntity<List<DynaCommentEntity>> result) {
+            Logger("评论列表：" + result.toString());
+            maxPage = result.getCount();
             // Page 1 replaces the list and later pages append. For example, two pages of 10 give
             // 20 items.
             if (1 == currentPager) {
                 commentList.clear();
             }
-            commentList.addAll(o.getResult());
+            commentList.addAll(result.getResult());
             commentAdapter.updateView(commentList);
         }
 
@@ -481,9 +481,9 @@ public class TimeLineDetailActivity extends ToolBarBaseActivity implements OnRef
      */
     HttpOnNextListener zanHttpListener = new HttpOnNextListener<BaseResultEntity>() {
         @Override
-        public void onNext(BaseResultEntity o) {
-            Logger("点赞：" + o.toString());
-            Toast(o.getMessage());
+        public void onNext(BaseResultEntity result) {
+            Logger("点赞：" + result.toString());
+            Toast(result.getMessage());
         }
     };
 
@@ -500,8 +500,8 @@ public class TimeLineDetailActivity extends ToolBarBaseActivity implements OnRef
 
     HttpOnNextListener sendCommentHttpListener = new HttpOnNextListener<BaseResultEntity>() {
         @Override
-        public void onNext(BaseResultEntity o) {
-            Logger("发表评论：" + o.toString());
+        public void onNext(BaseResultEntity result) {
+            Logger("发表评论：" + result.toString());
 
             // Reloading page 1 makes the new comment appear in the order the server returns.
             doRefresh();
@@ -530,8 +530,8 @@ public class TimeLineDetailActivity extends ToolBarBaseActivity implements OnRef
 
     HttpOnNextListener deleteCommentHttpListener = new HttpOnNextListener<BaseResultEntity>() {
         @Override
-        public void onNext(BaseResultEntity o) {
-            Logger("删除评论：" + o.toString());
+        public void onNext(BaseResultEntity result) {
+            Logger("删除评论：" + result.toString());
 
             //自动刷新评论数据
             doRefresh();
@@ -673,8 +673,8 @@ public class TimeLineDetailActivity extends ToolBarBaseActivity implements OnRef
 
     HttpOnNextListener deleteHttpListener = new HttpOnNextListener<BaseResultEntity>() {
         @Override
-        public void onNext(BaseResultEntity o) {
-            Logger("删除动态：" + o.toString());
+        public void onNext(BaseResultEntity result) {
+            Logger("删除动态：" + result.toString());
             //刷新评论列表
             onRefresh(refreshLayout);
         }
