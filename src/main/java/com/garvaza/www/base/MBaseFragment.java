@@ -34,7 +34,7 @@ public abstract class MBaseFragment extends BaseFragmentFrame {
             if (getActivity().getCurrentFocus() != null)
                 inputMethodManager.hideSoftInputFromWindow(
                         getActivity().getCurrentFocus()
-                                .getWindowToken(), 2);
+                                .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -40,11 +40,11 @@ public class BottomTabButton extends LinearLayout {
     public BottomTabButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BottomTabButton);
-        imageDrawable = ta.getDrawable(0);
-        text = ta.getString(1);
-        textColor = ta.getColor(2,Color.BLACK);
+        imageDrawable = ta.getDrawable(R.styleable.BottomTabButton_btbIcon);
+        text = ta.getString(R.styleable.BottomTabButton_btbText);
+        textColor = ta.getColor(R.styleable.BottomTabButton_btbTextColor,Color.BLACK);
         // The size is in pixels; without the attribute it is 10sp.
-        textSize = ta.getDimensionPixelSize(3, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
+        textSize = ta.getDimensionPixelSize(R.styleable.BottomTabButton_btbTextSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
         ta.recycle();
         initView();
     }

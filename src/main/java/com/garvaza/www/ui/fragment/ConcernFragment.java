@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.garvaza.www.KEYS;
 import com.garvaza.www.R;
 import com.garvaza.www.adapter.TabViewPagerAdapter;
 import com.garvaza.www.api.AddLabelToConcernApi;
@@ -200,8 +201,8 @@ public class ConcernFragment extends MBaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 16 is the request code that triggers a reload.
-        if (requestCode == 16 && resultCode == Activity.RESULT_OK) {
+        // A tag screen opened from a page answers with this code, which triggers a reload.
+        if (requestCode == KEYS.EDIT_LABILE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             getData(false);
         }
     }

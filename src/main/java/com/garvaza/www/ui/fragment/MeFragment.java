@@ -119,13 +119,13 @@ public class MeFragment extends MBaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_userinfo:
-                // This uses the literal 98, which equals DO_SETTING. A RESULT_OK from
-                // CurrentUserActivity therefore also triggers the header refresh.
+                // This shares DO_SETTING, so a RESULT_OK from CurrentUserActivity also triggers the
+                // header refresh.
                 if (Utils.isEmpty(getUID())) {
                     startLoginActivity();
                 } else {
                     Intent intent = new Intent(getActivity(), CurrentUserActivity.class);
-                    startActivityForResult(intent, 98);
+                    startActivityForResult(intent, DO_SETTING);
                 }
                 break;
             case R.id.lin_invite:

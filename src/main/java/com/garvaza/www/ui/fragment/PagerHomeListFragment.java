@@ -8,6 +8,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.garvaza.www.KEYS;
 import com.garvaza.www.R;
 import com.garvaza.www.adapter.HomeAdapter;
 import com.garvaza.www.api.HomeListByLabelApi;
@@ -144,9 +145,9 @@ public class PagerHomeListFragment extends MBaseFragment
     private void startHomeListByLabelActivity(String tag){
         Intent intent = new Intent(getActivity(), HomeLabelListActivity.class);
         intent.putExtra("data",tag);
-        // Starts the activity through the parent fragment, so the result with code 16 goes to the
-        // parent, not here. This needs a parent fragment to exist.
-        getParentFragment().startActivityForResult(intent,16);
+        // Starts the activity through the parent fragment, so the result goes to the parent, not
+        // here. This needs a parent fragment to exist.
+        getParentFragment().startActivityForResult(intent,KEYS.EDIT_LABILE_REQUEST_CODE);
     }
     //跳转html页面
     private void startToWeb(HomeEntity entity){
@@ -248,8 +249,7 @@ public class PagerHomeListFragment extends MBaseFragment
             return;
         }
         if (mADManager == null) {
-            // -1 and -2 are the ADSize full-width and auto-height values.
-            ADSize adSize = new ADSize(-1,-2);
+            ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
             String posId = getPosId();
             mADManager = new NativeExpressAD(getActivity(), adSize, "", posId, this);
         }
