@@ -384,7 +384,7 @@ public class HomeAdapter extends MBaseAdapter<Object, MViewHolder> implements Vi
 
         public ADViewHolder(View view) {
             super(view);
-            container = (ViewGroup) view.findViewById(R.id.express_ad_container);
+            container = view.findViewById(R.id.express_ad_container);
         }
     }
 

@@ -29,8 +29,7 @@ public class LatelyRecordAdapter extends MBaseAdapter<LatelyRecordEntity, Lately
         // Inflated with a null parent, so the root's layout_width and layout_height from the XML
         // are not applied.
         View item = LayoutInflater.from(context).inflate(R.layout.item_lately_record_layout, null);
-        ViewHolder viewHolder = new ViewHolder(item);
-        return viewHolder;
+        return new ViewHolder(item);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class LikeLabelSettingAdapter extends MBaseAdapter<String, LikeLabelSetti
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the XML root layout params are ignored.
         View item = LayoutInflater.from(context).inflate(R.layout.item_label_setting_layout, null);
-        ViewHolder viewHolder = new ViewHolder(item);
-        return viewHolder;
+        return new ViewHolder(item);
     }
 
     @Override

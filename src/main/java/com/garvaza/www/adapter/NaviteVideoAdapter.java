@@ -49,8 +49,7 @@ public class NaviteVideoAdapter extends MBaseAdapter<Video, NaviteVideoAdapter.V
         // any other parent type would not match these params.
         imageView.setLayoutParams(new RelativeLayout.LayoutParams(DisplayUtil.dip2px(context, w), DisplayUtil.dip2px(context, h)));
 
-        ViewHolder viewHolder = new ViewHolder(item);
-        return viewHolder;
+        return new ViewHolder(item);
     }
 
     @Override

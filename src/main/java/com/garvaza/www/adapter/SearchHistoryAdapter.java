@@ -36,8 +36,7 @@ public class SearchHistoryAdapter extends MBaseAdapter<String, SearchHistoryAdap
         // root's layout params; without it the row would only be as wide as its content.
         item.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        ViewHolder viewHolder = new ViewHolder(item);
-        return viewHolder;
+        return new ViewHolder(item);
     }
 
     @Override

@@ -364,14 +364,13 @@ public class TimeLineAdapter extends MBaseAdapter<Object, MViewHolder> implement
                 }
                 break;
             case R.id.checkbox_dz:
-                TextView check_dz = (TextView) view;
-                boolean selected = check_dz.isSelected();
+                boolean selected = view.isSelected();
                 // A like is one-way. The button is marked selected and disabled before the
                 // listener runs, so the callback always receives selected as true.
                 if(!selected){
-                    check_dz.setSelected(true);
-                    check_dz.setEnabled(false);
-                    selected = check_dz.isSelected();
+                    view.setSelected(true);
+                    view.setEnabled(false);
+                    selected = view.isSelected();
                 }
                 if (onLikeClickListener != null) {
                     onLikeClickListener.onLikeClick(view, selected, pos);

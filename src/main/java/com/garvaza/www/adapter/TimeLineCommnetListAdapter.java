@@ -49,8 +49,7 @@ public class TimeLineCommnetListAdapter extends BaseAdapterFrame<DynaCommentEnti
     @Override
     protected ViewHolder onCreateViewHolder() {
         View view = LayoutInflater.from(context).inflate(R.layout.item_timeline_comment_list_layout, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 

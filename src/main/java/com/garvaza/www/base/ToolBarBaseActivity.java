@@ -31,8 +31,8 @@ public abstract class ToolBarBaseActivity extends MBaseActivity {
     protected Toolbar initToolBar(@StringRes int resid) {
         // The layout must contain R.id.title_toolbar and R.id.titletext, or the calls below throw
         // a NullPointerException.
-        toolbar = (Toolbar) findViewById(R.id.title_toolbar);
-        titleView = (TextView) findViewById(R.id.titletext);
+        toolbar = findViewById(R.id.title_toolbar);
+        titleView = findViewById(R.id.titletext);
 
         // The built-in title is blanked so only the custom TextView shows a title.
         toolbar.setTitle("");
@@ -56,8 +56,8 @@ public abstract class ToolBarBaseActivity extends MBaseActivity {
      * @param titleStr
      */
     protected Toolbar initToolBar(String titleStr) {
-        toolbar = (Toolbar) findViewById(R.id.title_toolbar);
-        titleView = (TextView) findViewById(R.id.titletext);
+        toolbar = findViewById(R.id.title_toolbar);
+        titleView = findViewById(R.id.titletext);
 
         toolbar.setTitle("");
         titleView.setText(titleStr);

@@ -31,15 +31,13 @@ public class DateFormatUtils {
         if (offsetTime <= ONE_MINUTE) {
             value = 1 + ONE_MINUTE_AGO;
         } else if (offsetTime < ONE_HOUR) {
-            // The (int) cast applies to offsetTime before the division; for 30 minutes, 1,800,000
-            // / 60,000 gives 30.
-            long minute = (int) offsetTime / ONE_MINUTE;
+            long minute = offsetTime / ONE_MINUTE;
             value = minute + ONE_MINUTE_AGO;
         } else if (offsetTime < ONE_DAY) {
             long hour = offsetTime / ONE_HOUR;
             value = hour + ONE_HOUR_AGO;
         } else if (offsetTime < ONE_WEEK) {
-            long day = (int) offsetTime / ONE_DAY;
+            long day = offsetTime / ONE_DAY;
             value = day + ONE_DAY_AGO;
         } else {
             // A week or older shows the month and day, for example 03-15 14:20.
@@ -55,7 +53,7 @@ public class DateFormatUtils {
         if (offsetTime <= ONE_MINUTE) {
             value = 1 + ONE_MINUTE_AGO;
         } else if (offsetTime < ONE_HOUR) {
-            long minute = (int) offsetTime / ONE_MINUTE;
+            long minute = offsetTime / ONE_MINUTE;
             value = minute + ONE_MINUTE_AGO;
         } else if (offsetTime < ONE_DAY) {
             long hour = offsetTime / ONE_HOUR;

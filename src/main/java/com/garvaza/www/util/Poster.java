@@ -66,13 +66,10 @@ public class Poster {
         //原有的图片宽，高
         int originWidth= bitmap.getWidth();
         int originHeight= bitmap.getHeight();
-        //期望的图片宽，高
-        int neededWidth=width;
-        int neededHeight=height;
         // The scale is stretched on each axis apart, so aspect is not kept; 200 to 100 wide gives
         // 0.5.
-        float scaleWidth = ((float) neededWidth) / originWidth;
-        float scaleHeight = ((float) neededHeight) / originHeight;
+        float scaleWidth = ((float) width) / originWidth;
+        float scaleHeight = ((float) height) / originHeight;
         //创建操作图片是用的matrix对象
         Matrix matrix = new Matrix();
         //缩放图片动作
