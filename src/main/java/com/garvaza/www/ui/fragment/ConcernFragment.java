@@ -37,7 +37,7 @@ import retrofit_rx.Api.BaseResultEntity;
 import retrofit_rx.listener.HttpOnNextListener;
 
 /**
- * Followed-tags tab page. tabMap, the TabLayout tabs and viewList must stay in the same order and
+ * Followed-tags tab page. tabList, the TabLayout tabs and viewList must stay in the same order and
  * have the same length, because every change indexes all three by the same position.
  */
 public class ConcernFragment extends MBaseFragment {
@@ -56,7 +56,7 @@ public class ConcernFragment extends MBaseFragment {
     @BindView(R.id.toplayout)
     LinearLayout toplayout;
 
-    private List<String> tabMap = new ArrayList<>();
+    private List<String> tabList = new ArrayList<>();
     private TabViewPagerAdapter pagerAdapter;
     private List<Fragment> viewList;
     private List<String> recomendList = new ArrayList<>();
@@ -74,9 +74,9 @@ public class ConcernFragment extends MBaseFragment {
             switch (msg.what) {
                 case 1:
                     // The server removal is sent before the local lists shrink, so
-                    // tabMap.get(position) still refers to the tag that was tapped.
-                    removeLabelToConcern(tabMap.get(position));
-                    removeTab(tabMap.get(position), position);
+                    // tabList.get(position) still refers to the tag that was tapped.
+                    removeLabelToConcern(tabList.get(position));
+                    removeTab(tabList.get(position), position);
                     break;
                 case 2:
                     viewPager.setCurrentItem(position);
@@ -110,12 +110,12 @@ public class ConcernFragment extends MBaseFragment {
     }
 
     /**
-     * Appends a tab and its page only if the tag is new. This keeps tabMap free of duplicates, so
+     * Appends a tab and its page only if the tag is new. This keeps tabList free of duplicates, so
      * the three parallel lists stay aligned. The adapter is not told about the change here.
      */
     private void addTab(String tag) {
-        if (!tabMap.contains(tag)) {
-            tabMap.add(tag);
+        if (!tabList.contains(tag)) {
+            tabList.add(tag);
             TabLayout.Tab tab = tablayout.newTab().setText(tag);
             tablayout.addTab(tab);
             PagerHomeListFragment pagerFragment = new PagerHomeListFragment();
@@ -129,8 +129,8 @@ public class ConcernFragment extends MBaseFragment {
      * fragment at index 0 of viewList. A new adapter is then set so the pager rebuilds its pages.
      */
     private void addTabByZero(String tag) {
-        if (!tabMap.contains(tag)) {
-            tabMap.add(0, tag);
+        if (!tabList.contains(tag)) {
+            tabList.add(0, tag);
             TabLayout.Tab tab = tablayout.newTab().setText(tag);
             tablayout.addTab(tab, 0);
             PagerHomeListFragment pagerFragment = new PagerHomeListFragment();
@@ -151,8 +151,8 @@ public class ConcernFragment extends MBaseFragment {
      * When p is 0 this is -1, which ViewPager treats as the first page.
      */
     private void removeTab(String tag, int p) {
-        if (tabMap.contains(tag)) {
-            tabMap.remove(p);
+        if (tabList.contains(tag)) {
+            tabList.remove(p);
             tablayout.removeTabAt(p);
             viewList.remove(p);
             pagerAdapter = new TabViewPagerAdapter(getChildFragmentManager(), viewList);
@@ -171,7 +171,7 @@ public class ConcernFragment extends MBaseFragment {
         viewPager.setAdapter(pagerAdapter);
         // The recommendations are fetched on their own so the picker popup has data even when the
         // user already follows tags.
-        getRecomendList_();
+        getPopuRecomendList();
         getData(true);
     }
 
@@ -187,9 +187,9 @@ public class ConcernFragment extends MBaseFragment {
     }
 
     private void showPopuIfNeeded() {
-        if (needShowPopu && !tabMap.isEmpty() && !recomendList.isEmpty()) {
+        if (needShowPopu && !tabList.isEmpty() && !recomendList.isEmpty()) {
             LikeLabelSettingPopuwindow popuwindow = new LikeLabelSettingPopuwindow();
-            popuwindow.showPopu(getContext(), tabMap, recomendList, popu_line, handler);
+            popuwindow.showPopu(getContext(), tabList, recomendList, popu_line, handler);
             needShowPopu = false;
         }
     }
@@ -246,7 +246,7 @@ public class ConcernFragment extends MBaseFragment {
         switch (view.getId()) {
             case R.id.ib_add_concern:
                 LikeLabelSettingPopuwindow popuwindow = new LikeLabelSettingPopuwindow();
-                popuwindow.showPopu(getContext(), tabMap, recomendList, popu_line, handler);
+                popuwindow.showPopu(getContext(), tabList, recomendList, popu_line, handler);
                 break;
         }
     }
@@ -270,13 +270,13 @@ public class ConcernFragment extends MBaseFragment {
     }
 
     private void getRecomendList() {
-        RecomendListApi recomendListApi = new RecomendListApi(http2OnNextListener, activity);
+        RecomendListApi recomendListApi = new RecomendListApi(recomendTabListener, activity);
         recomendListApi.setShowProgress(false);
         HttpPost(recomendListApi);
     }
 
-    private void getRecomendList_() {
-        RecomendListApi recomendListApi = new RecomendListApi(httpOnNextListener_, activity);
+    private void getPopuRecomendList() {
+        RecomendListApi recomendListApi = new RecomendListApi(popuRecomendListener, activity);
         recomendListApi.setShowProgress(false);
         HttpPost(recomendListApi);
     }
@@ -315,7 +315,7 @@ public class ConcernFragment extends MBaseFragment {
             super.onCompleted();
         }
     };
-    HttpOnNextListener http2OnNextListener = new HttpOnNextListener<BaseResultEntity<List<String>>>() {
+    HttpOnNextListener recomendTabListener = new HttpOnNextListener<BaseResultEntity<List<String>>>() {
         @Override
         public void onNext(BaseResultEntity<List<String>> objectBaseResultEntity) {
             Logger("推荐列表：" + objectBaseResultEntity.toString());
@@ -345,7 +345,7 @@ public class ConcernFragment extends MBaseFragment {
     /**
      * Fills recomendList for the picker popup without adding any tabs.
      */
-    HttpOnNextListener httpOnNextListener_ = new HttpOnNextListener<BaseResultEntity<List<String>>>() {
+    HttpOnNextListener popuRecomendListener = new HttpOnNextListener<BaseResultEntity<List<String>>>() {
         @Override
         public void onNext(BaseResultEntity<List<String>> objectBaseResultEntity) {
             if (objectBaseResultEntity.getResult() != null) {
