@@ -190,22 +190,22 @@ public class GlideManager {
         Glide.with(context).load(path).apply(requestOptions).into(imageView);
     }
 
-    public static void loadHeader(Fragment context, ImageView imageView, String path) {
+    public static void loadHeader(Fragment fragment, ImageView imageView, String path) {
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new CenterCrop());
         requestOptions.placeholder(R.drawable.default_head);
         requestOptions.error(R.drawable.default_head);
         requestOptions.transform(new GlideCircleTransformation());
         requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
-        Glide.with(context).load(path).apply(requestOptions).into(imageView);
+        Glide.with(fragment).load(path).apply(requestOptions).into(imageView);
     }
 
-    public static void loadHeader(Activity context, ImageView imageView, String path) {
+    public static void loadHeader(Activity activity, ImageView imageView, String path) {
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new CenterCrop());
         requestOptions.placeholder(R.drawable.default_head);
         requestOptions.error(R.drawable.default_head);
         requestOptions.transform(new GlideCircleTransformation());
         requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
-        Glide.with(context).load(path).apply(requestOptions).into(imageView);
+        Glide.with(activity).load(path).apply(requestOptions).into(imageView);
     }
 
     /**

@@ -287,9 +287,9 @@ public class ShareUtils {
         try {
             //加载背景图
             InputStream is1 = context.getAssets().open("image_share_base.jpg");
-            Bitmap bubble = BitmapFactory.decodeStream(is1);
+            Bitmap background = BitmapFactory.decodeStream(is1);
             is1.close();
-            Poster.Builder builder = new Poster.Builder(BitmapUtils.convertBitmap(bubble));
+            Poster.Builder builder = new Poster.Builder(BitmapUtils.convertBitmap(background));
             if (file != null) {
                 builder.addFile(file, 150, 310, 340, 340);
             } else {
@@ -299,8 +299,8 @@ public class ShareUtils {
                 is2.close();
             }
             //文字按每行25个字符分行绘制
-            int textSize = (int) Math.ceil(Double.valueOf(text.length()) / 25);
-            for (int i = 0; i < textSize; i++) {
+            int lineCount = (int) Math.ceil(Double.valueOf(text.length()) / 25);
+            for (int i = 0; i < lineCount; i++) {
                 // Texts of 25 characters or fewer are drawn whole on the single line; longer ones
                 // are cut into 25-character slices, the last slice ending at the text length. Each
                 // line sits 20 px below the previous, starting at y = 735.

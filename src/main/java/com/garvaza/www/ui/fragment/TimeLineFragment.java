@@ -221,13 +221,13 @@ public class TimeLineFragment extends MBaseFragment implements OnRefreshListener
 
             ShareUtils.showDialog_2(getActivity(), canRemove, url, timeLineEntity.getC_desc(), new ShareItemClickListener() {
                 @Override
-                public void onItemClick(int position, String item, TDialog tDialog) {
-                    switch (position){
+                public void onItemClick(int shareOptionType, String shareActionUrl, TDialog tDialog) {
+                    switch (shareOptionType){
                         case 5://投诉
                             showMoreOption(timeLineEntity, false);
                             break;
-                        // Position 6 opens the remove dialog for the author and the report dialog
-                        // for anyone else; position 5 always opens the report dialog.
+                        // Code 6 opens the remove dialog for the author and the report dialog for
+                        // anyone else; code 5 always opens the report dialog.
                         case 6:
                             if(TextUtils.equals(getUID(), timeLineEntity.getUid())){
                                 showMoreOption(timeLineEntity, true);
